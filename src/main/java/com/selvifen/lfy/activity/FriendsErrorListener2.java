@@ -1,0 +1,54 @@
+package com.selvifen.lfy.activity;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.selvifen.lfy.R;
+
+import java.io.UnsupportedEncodingException;
+
+class FriendsErrorListener2 implements Response.ErrorListener {
+    final ContactlistActivity activity;
+
+    FriendsErrorListener2(ContactlistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError arg0) {
+        NetworkResponse response = arg0.networkResponse;
+        if (null != response) {
+            try {
+                String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                Log.i("ContactlistFragment", "<loginRequest>--<onErrorResponse> -- json = " + json);
+                Log.i("ContactlistFragment", "<loginRequest>--<onErrorResponse> -- response.data = " + response.data);
+                Log.i("ContactlistFragment", "<loginRequest>--<onErrorResponse> -- response.headers = " + response.headers);
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+        // 按错误类型返回提示
+        if (arg0 != null && arg0.toString().contains("com.android.volley.NoConnectionError")) {
+            Toast.makeText(activity.context, activity.getString(R.string.network_unavailable), Toast.LENGTH_SHORT).show();
+        } else if (arg0 != null && arg0.toString().contains("com.android.volley.ServerError")) {
+            Toast.makeText(activity.context, activity.getString(R.string.service_temporarily_unavailable), Toast.LENGTH_SHORT).show();
+        } else if (arg0 != null && arg0.toString().contains("com.android.volley.TimeoutError")) {
+            Toast.makeText(activity.context, activity.getString(R.string.time_out_error), Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(activity.context, activity.getString(R.string.request_fail), Toast.LENGTH_SHORT).show();
+        }
+        Log.i("ContactlistFragment", "<loginRequest>--<onErrorResponse>--服务器请求失败： arg0 = " + arg0);
+        Log.i("ContactlistFragment", "<loginRequest>--<onErrorResponse>--服务器请求失败： response = " + response);
+        // 停止刷新动画
+        if (activity.isRefreshing || activity.isLoadingMore) {
+            activity.refreshListView.onPullDownRefreshComplete();
+            activity.refreshListView.onPullUpRefreshComplete();
+            activity.isRefreshing = false;
+            activity.isLoadingMore = false;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.selvifen.lfy.activity;
+
+/**
+ * Posted after the one-second delay to reload the group list.
+ */
+class GroupInfoHideRunnable
+  implements Runnable
+{
+  final GroupInfoRetryRunnable retryRunnable;
+
+  GroupInfoHideRunnable(GroupInfoRetryRunnable retryRunnable)
+  {
+    this.retryRunnable = retryRunnable;
+  }
+
+  @Override
+  public void run()
+  {
+    retryRunnable.callback.this$0.refreshGroups();
+    // The loading view is hidden only after refreshGroups has been called.
+    retryRunnable.callback.this$0.loadingView.setVisibility(8);
+  }
+}

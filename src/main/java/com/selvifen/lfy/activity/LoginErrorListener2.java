@@ -1,0 +1,59 @@
+package com.selvifen.lfy.activity;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.selvifen.lfy.R;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Volley error callback for the login request; reports the failure as a toast and logs the raw
+ * response body, if any.
+ */
+class LoginErrorListener2 implements Response.ErrorListener{
+	final SceneSearchActivity activity;
+	LoginErrorListener2(SceneSearchActivity activity){
+		this.activity=activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError arg0) {
+		// arg0 is dereferenced here, so the later arg0!=null checks never change the outcome.
+		NetworkResponse response=arg0.networkResponse;
+		if (response != null) {
+            try {
+                // Decodes the body with the charset named in the response headers, so the logged
+                // JSON reads as the server sent it.
+                String json = new String(
+                        response.data, HttpHeaderParser.parseCharset(response.headers));
+                Log.i(activity.logTag,
+						"<loginRequest>--<onErrorResponse> -- json = " + json);
+                Log.i(activity.logTag,
+						"<loginRequest>--<onErrorResponse> -- response.data = " + response.data);
+                Log.i(activity.logTag,
+						"<loginRequest>--<onErrorResponse> -- response.headers = " + response.headers);
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+    	// Classifies the error by its toString text, so each branch depends on the Volley class
+    	// name appearing there; anything else falls through to the generic failure message.
+    	if(arg0!=null&&arg0.toString().contains("com.android.volley.NoConnectionError")){  //连接网络出现异常
+			Toast.makeText(activity, activity.getString(R.string.network_unavailable), Toast.LENGTH_SHORT).show();
+		}else if(arg0!=null&&arg0.toString().contains("com.android.volley.ServerError")){  //服务器出现异常
+			Toast.makeText(activity, activity.getString(R.string.service_temporarily_unavailable), Toast.LENGTH_SHORT).show();
+		}else if(arg0!=null&&arg0.toString().contains("com.android.volley.TimeoutError")){   //连接服务器超时
+			Toast.makeText(activity, activity.getString(R.string.time_out_error), Toast.LENGTH_SHORT).show();
+		}else{
+			Toast.makeText(activity, activity.getString(R.string.request_fail), Toast.LENGTH_SHORT).show();
+		}
+		Log.i(activity.logTag, "<loginRequest>--<onErrorResponse>--服务器请求失败： arg0 = "+arg0);
+		Log.i(activity.logTag, "<loginRequest>--<onErrorResponse>--服务器请求失败： response = "+response);
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.selvifen.lfy.activity;
+
+import android.widget.Toast;
+
+class NickUpdateFailureRunnable implements Runnable {
+    final NickUpdateTask task;
+
+    NickUpdateFailureRunnable(NickUpdateTask nickUpdateTask) {
+        task = nickUpdateTask;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(task.clickListener.activity, "update nickname failed!", 0).show();
+
+        task.clickListener.activity.progressDialog.dismiss();
+    }
+}

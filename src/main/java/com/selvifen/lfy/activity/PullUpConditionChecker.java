@@ -1,0 +1,31 @@
+package com.selvifen.lfy.activity;
+
+import com.selvifen.lfy.chatpullrefresh.PullDownCheck;
+
+/**
+ * Reports whether the list is scrolled to its very end with the last row fully shown.
+ */
+class PullUpConditionChecker implements PullDownCheck {
+    final ChatActivity activity;
+
+    PullUpConditionChecker(ChatActivity chatActivity) {
+        activity = chatActivity;
+    }
+
+    @Override
+    public boolean canPullDown() {
+        // Assumes at least one child is laid out; an empty list gives a null child here.
+        int bottom = activity.listView.getChildAt(activity.listView.getChildCount() - 1).getBottom();
+        int height = activity.listView.getHeight();
+
+        int lastVisiblePosition = activity.listView.getLastVisiblePosition();
+        int count1 = activity.listView.getAdapter().getCount();
+
+        // 当ListView中的内容全部显示时，就说明已经是最后一条item了，并且这个item已经完全显示了。
+        if (bottom <= height && lastVisiblePosition == (count1 - 1)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

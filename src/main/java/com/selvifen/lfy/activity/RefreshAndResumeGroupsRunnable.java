@@ -1,0 +1,20 @@
+package com.selvifen.lfy.activity;
+
+import com.selvifen.lfy.utils.CommonUtils;
+
+class RefreshAndResumeGroupsRunnable implements Runnable {
+    final ChatAllHistoryActivity.GroupChangeListener holder;
+
+    RefreshAndResumeGroupsRunnable(ChatAllHistoryActivity.GroupChangeListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        holder.activity.refreshConversations();
+        if (CommonUtils.getTopActivity(holder.activity.activityContext)
+                .equals(GroupsActivity.class.getName())) {
+            GroupsActivity.instance.onResume();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.selvifen.lfy.activity;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.selvifen.lfy.R;
+
+import java.io.UnsupportedEncodingException;
+
+class RegisterOtherUserErrorListener implements Response.ErrorListener {
+	final LfyLoginActivity loginActivity;
+
+	RegisterOtherUserErrorListener(LfyLoginActivity activity) {
+		loginActivity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError arg0) {
+		NetworkResponse response = arg0.networkResponse;
+		if (response != null) {
+			String json;
+			try {
+				json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+				Log.i(LfyLoginActivity.logTag, "<getTokenRequest>--<onErrorResponse> -- json = " + json);
+				Log.i(LfyLoginActivity.logTag, "<getTokenRequest>--<onErrorResponse> -- response.data = " + response.data);
+				Log.i(LfyLoginActivity.logTag, "<getTokenRequest>--<onErrorResponse> -- response.headers = " + response.headers);
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+
+		}
+
+		if (arg0 != null && arg0.toString().contains("com.android.volley.NoConnectionError")) {
+			Toast.makeText(loginActivity.context, loginActivity.getString(R.string.network_unavailable),
+					Toast.LENGTH_SHORT).show();
+		} else if (arg0 != null && arg0.toString().contains("com.android.volley.ServerError")) {
+			Toast.makeText(loginActivity.context, loginActivity.getString(R.string.service_temporarily_unavailable),
+					Toast.LENGTH_SHORT).show();
+		} else if (arg0 != null && arg0.toString().contains("com.android.volley.TimeoutError")) {
+			Toast.makeText(loginActivity.context, loginActivity.getString(R.string.time_out_error), Toast.LENGTH_SHORT)
+					.show();
+		} else {
+			Toast.makeText(loginActivity.context, loginActivity.getString(R.string.request_fail), Toast.LENGTH_SHORT)
+					.show();
+		}
+		Log.i(LfyLoginActivity.logTag, "<RegisterOtherUser>--<onErrorResponse>--服务器请求失败： arg0 = " + arg0);
+		Log.i(LfyLoginActivity.logTag, "<RegisterOtherUser>--<onErrorResponse>--服务器请求失败： response = " + response);
+
+		loginActivity.isRegistering = false;
+		loginActivity.progressDialog.dismiss();
+	}
+}

@@ -1,0 +1,27 @@
+package com.selvifen.lfy.activity;
+
+import android.widget.Toast;
+
+import com.selvifen.lfy.R;
+
+class RemovedFriendRunnable implements Runnable {
+	final ContactListener owner;
+	final String friendName;
+
+	RemovedFriendRunnable(ContactListener contactListener, String team_member) {
+		owner = contactListener;
+		friendName = team_member;
+	}
+
+	@Override
+	public void run() {
+		String st10 = owner.loginActivity.getResources().getString(R.string.have_you_removed);
+		if (ChatActivity.activityInstance != null
+				&& friendName.contains(ChatActivity.activityInstance.getToChatUsername())) {
+			Toast.makeText(owner.loginActivity, ChatActivity.activityInstance.getToChatUsername() + st10,
+					Toast.LENGTH_LONG).show();
+			ChatActivity.activityInstance.finish();
+		}
+	}
+
+}

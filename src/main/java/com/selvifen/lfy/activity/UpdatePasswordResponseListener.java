@@ -1,0 +1,43 @@
+package com.selvifen.lfy.activity;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.selvifen.lfy.bean.BaseResult;
+
+class UpdatePasswordResponseListener implements com.android.volley.Response.Listener {
+
+    final ForgetPasswordActivity activity;
+
+    UpdatePasswordResponseListener(ForgetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object arg0) {
+        handleUpdateResult((BaseResult) arg0);
+    }
+
+    /**
+     * 处理服务器返回的数据
+     */
+    public void handleUpdateResult(BaseResult arg0) {
+        Log.i(ForgetPasswordActivity.TAG, "<updatePassword>--<onResponse>--" + "服务器返回的JSon数据： arg0 = " + arg0);
+
+        String message = arg0.getMessage();
+        int code = arg0.getCode();
+
+        Log.i(ForgetPasswordActivity.TAG, "<updatePassword>--<onResponse>--" + "服务器返回的JSon数据：  message = " + message);
+        Log.i(ForgetPasswordActivity.TAG, "<updatePassword>--<onResponse>--" + "服务器返回的JSon数据：  code = " + code);
+
+        if (code == 0) {
+            Toast.makeText(activity.context, message, Toast.LENGTH_SHORT).show();
+            activity.startActivity(new Intent(activity.context, LfyLoginActivity.class));
+            activity.finish();
+        } else {
+            Toast.makeText(activity.context, message, Toast.LENGTH_SHORT).show();
+        }
+        activity.progressDialog.dismiss();
+    }
+}

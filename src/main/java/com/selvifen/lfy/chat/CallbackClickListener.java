@@ -1,0 +1,21 @@
+package com.selvifen.lfy.chat;
+
+import android.view.View;
+
+/**
+ * Forwards the click as onItemClick(position); ignored while the adapter has no listener.
+ */
+class CallbackClickListener implements View.OnClickListener {
+    final MessageAdapter owner;
+    final int position;
+
+    CallbackClickListener(MessageAdapter adapter, int i) {
+        owner = adapter;
+        position = i;
+    }
+
+    public void onClick(View view) {
+        if(owner.listener != null)
+            owner.listener.onItemClick(position);
+    }
+}

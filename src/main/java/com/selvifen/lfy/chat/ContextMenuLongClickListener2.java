@@ -1,0 +1,30 @@
+package com.selvifen.lfy.chat;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selvifen.lfy.activity.ContextMenu;
+import com.hyphenate.chat.EMMessage;
+
+/**
+ * Same as ContextMenuLongClickListener: always sends the TXT type ordinal and request code 3,
+ * whatever the message type.
+ */
+class ContextMenuLongClickListener2 implements View.OnLongClickListener
+{
+
+    final ChatAdapter owner;
+    final int position;
+
+    ContextMenuLongClickListener2(ChatAdapter chatadapter, int i)
+    {
+        owner = chatadapter;
+        position = i;
+    }
+
+    public boolean onLongClick(View view)
+    {
+        owner.activity.startActivityForResult((new Intent(owner.activity, ContextMenu.class)).putExtra("position", position).putExtra("type", EMMessage.Type.TXT.ordinal()), 3);
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package com.selvifen.lfy.chat;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,8 @@
+package com.selvifen.lfy.chat;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyStub {
+
+}

@@ -1,0 +1,29 @@
+package com.selvifen.lfy.chat;
+
+import com.hyphenate.chat.EMMessage;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Timer tick that moves the image send-progress update onto the UI thread, since a Timer runs on
+ * its own thread.
+ */
+class ImageProgressTimerTask extends TimerTask {
+    final ChatAdapter chatAdapter;
+    final ChatAdapter.ViewHolder holder;
+
+    ImageProgressTimerTask(ChatAdapter adapter, ChatAdapter.ViewHolder viewHolder, EMMessage msg, Timer t) {
+        this.chatAdapter = adapter;
+        this.holder = viewHolder;
+        this.message = msg;
+        this.timer = t;
+    }
+
+    final EMMessage message;
+    final Timer timer;
+
+    public void run() {
+        chatAdapter.activity.runOnUiThread(new SendProgressUpdater(this));
+    }
+}

@@ -1,0 +1,28 @@
+package com.selvifen.lfy.chat;
+
+import android.view.View;
+
+/**
+ * Passes a click to the scene adapter's action listener with the captured position, if a listener
+ * is set.
+ */
+class ItemClickListener implements View.OnClickListener
+{
+
+    final SceneListAdapter owner;
+    final int position;
+
+    ItemClickListener(SceneListAdapter scenelistadapter, int i)
+    {
+        owner = scenelistadapter;
+        position = i;
+    }
+
+    public void onClick(View view)
+    {
+        if(owner.itemActionListener != null)
+        {
+            owner.itemActionListener.onItemAction(position);
+        }
+    }
+}

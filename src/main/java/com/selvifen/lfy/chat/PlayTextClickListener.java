@@ -1,0 +1,58 @@
+package com.selvifen.lfy.chat;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.selvifen.lfy.R;
+import com.selvifen.lfy.utils.CommonUtils;
+import com.selvifen.lfy.utils.Kdxf_TTSPlayer;
+
+import java.util.HashMap;
+
+/**
+ * Speaks the row's original text and animates the text play button's background until playback
+ * stops.
+ */
+class PlayTextClickListener implements View.OnClickListener {
+	final InterpretAdapter adapter;
+	final HashMap data;
+
+	PlayTextClickListener(InterpretAdapter adapter, HashMap data) {
+		this.adapter = adapter;
+		this.data = data;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (CommonUtils.isNetWorkConnected(adapter.context)) {
+			String text = data.get("text").toString();
+			if (text.length() > 0) {
+				// Rewinds the previous animation to frame 0 so only one play button animates at a
+				// time.
+				if (adapter.playingAnimation != null) {
+					adapter.playingAnimation.stop();
+					adapter.playingAnimation.selectDrawable(0);
+				}
+				ImageView ivPlayerText = null;
+				if (v.findViewById(R.id.ibtn_player_text) != null) {
+					ivPlayerText = (ImageView) v.findViewById(R.id.ibtn_player_text);
+				}
+				if (ivPlayerText != null) {
+					// The button background must be an AnimationDrawable or this cast fails.
+					adapter.playingAnimation = (AnimationDrawable) ivPlayerText
+							.getBackground();
+					Kdxf_TTSPlayer.getInstense().setStopListener(
+							new TextStopListener(this));
+					adapter.playingAnimation.start();
+					Kdxf_TTSPlayer.getInstense().TTSPlay(text, "", "");
+				}
+			}
+		} else {
+			Toast.makeText(adapter.context,
+					adapter.context.getString(R.string.network_error),
+					Toast.LENGTH_LONG).show();
+		}
+	}
+}

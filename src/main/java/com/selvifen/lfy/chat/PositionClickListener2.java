@@ -1,0 +1,28 @@
+package com.selvifen.lfy.chat;
+
+import android.view.View;
+
+/**
+ * Same behaviour as PositionClickListener; reports the captured position to the adapter's item
+ * listener if one is set.
+ */
+class PositionClickListener2 implements View.OnClickListener
+{
+
+    final ChatAdapter owner;
+    final int position;
+
+    PositionClickListener2(ChatAdapter chatadapter, int i)
+    {
+        owner = chatadapter;
+        position = i;
+    }
+
+    public void onClick(View view)
+    {
+        if(owner.itemListener != null)
+        {
+            owner.itemListener.onItemClick(position);
+        }
+    }
+}

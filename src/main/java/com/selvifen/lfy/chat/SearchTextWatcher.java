@@ -1,0 +1,34 @@
+package com.selvifen.lfy.chat;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ImageButton;
+
+class SearchTextWatcher implements TextWatcher {
+
+    final PublicRoomAdapter adapter;
+    final ImageButton clearButton;
+
+    SearchTextWatcher(PublicRoomAdapter adapter, ImageButton clearButton) {
+        this.adapter = adapter;
+        this.clearButton = clearButton;
+    }
+
+    public void afterTextChanged(Editable editable) {
+    }
+
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+    }
+
+    /**
+     * Refilters on every change; the clear button is visible (0) with text and invisible (4) when
+     * empty.
+     */
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+        adapter.getFilter().filter(text);
+        if (text.length() > 0)
+            clearButton.setVisibility(0);
+        else
+            clearButton.setVisibility(4);
+    }
+}

@@ -1,0 +1,27 @@
+package com.selvifen.lfy.chat;
+
+import android.view.View;
+
+/**
+ * Reports a submit click for the captured position when a listener is set.
+ */
+class SubmitClickListener2 implements View.OnClickListener
+{
+
+    final ChatAdapter2 owner;
+    final int position;
+
+    SubmitClickListener2(ChatAdapter2 chatadapter2, int i)
+    {
+        owner = chatadapter2;
+        position = i;
+    }
+
+    public void onClick(View v)
+    {
+        if(owner.listener != null)
+        {
+            owner.listener.onSubmitClick(position);
+        }
+    }
+}

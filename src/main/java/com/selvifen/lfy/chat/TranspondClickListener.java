@@ -1,0 +1,21 @@
+package com.selvifen.lfy.chat;
+
+import android.view.View;
+
+/**
+ * Reports onTranspond for the bound position; ignored when no listener is set.
+ */
+class TranspondClickListener implements View.OnClickListener {
+    final InterpretHistoryAdapter owner;
+    final int position;
+
+    TranspondClickListener(InterpretHistoryAdapter adapter, int i) {
+        owner = adapter;
+        position = i;
+    }
+
+    public void onClick(View view) {
+        if(owner.listener != null)
+            owner.listener.onTranspond(position);
+    }
+}

@@ -1,0 +1,24 @@
+package com.selvifen.lfy.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selvifen.lfy.R;
+
+/**
+ * Static page; only inflates the Japanese layout.
+ */
+public class ChineseJapaneseTabFragment extends Fragment {
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_chinese_japanese, container, false);
+        return rootView;
+       
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.selvifen.lfy.fragment;
+
+     /**
+      * Page-request callback from the news list. No request is handled here.
+      */
+     class InterpretNewsListListener implements NewsListFragment.PageRequestListener {
+         final InterpretFragment fragment;
+
+         InterpretNewsListListener(final InterpretFragment fragment) {
+             this.fragment = fragment;
+         }
+
+         @Override
+         public void onPageRequested(final int n) {
+         }
+     }

@@ -1,0 +1,4 @@
+package com.selvifen.lfy.request;
+
+public class EmptyHolder {
+}
