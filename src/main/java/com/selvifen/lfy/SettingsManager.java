@@ -3,7 +3,7 @@ package com.selvifen.lfy;
 import android.content.Context;
 
 import com.selvifen.lfy.db.ContactManager;
-import com.selvifen.lfy.db.DbManager;
+import com.selvifen.lfy.db.ContactStore;
 import com.selvifen.lfy.domain.FriendsUser;
 import com.selvifen.lfy.domain.RobotUser;
 import com.easemob.applib.model.DefaultHXSDKModel;
@@ -74,7 +74,7 @@ public class SettingsManager extends DefaultHXSDKModel {
     }
 
     public void clearUserCache() {
-        DbManager.getInstance().clearCache();
+        ContactStore.getInstance().clearCache();
     }
 
     @Override

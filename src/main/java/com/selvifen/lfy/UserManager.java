@@ -137,6 +137,14 @@ public class UserManager extends a {
         return friendsMap;
     }
 
+    public Map<String, FriendsUser> getContactList() {
+        return getFriendsMap();
+    }
+
+    public void setContactList(Map<String, FriendsUser> contactList) {
+        setFriendsMap(contactList);
+    }
+
     /**
      * 获取内存中人机user list
      *

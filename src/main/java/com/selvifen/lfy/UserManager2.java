@@ -18,6 +18,7 @@ public class UserManager2 {
     private List<a.a_2> contactsList;
     private boolean initialized = false;
     boolean loadingContacts = false;
+    private boolean synced = false;
 
     public synchronized boolean init(Context context) {
         if (initialized) {
@@ -59,6 +60,14 @@ public class UserManager2 {
             listener.a(success);
         }
     }
+    /**
+     * 标记联系人已同步，并通知监听
+     */
+    public void setSynced(boolean synced) {
+        this.synced = synced;
+        notifyListeners(synced);
+    }
+
     public boolean isLoadingContacts() {
         return loadingContacts;
     }

@@ -50,9 +50,8 @@ class GuideSuccessListener implements Response.Listener {
                         +"保存的文件名"+ com.easemob.applib.b.a.a().t());
                  // pendingUrl receives the file name returned by the server, not a URL.
                  activity.pendingUrl = data.getName();
-                // The download starts only when a saved name exists and differs from the new one.
-                // A null saved name never starts it.
-                if(com.easemob.applib.b.a.a().t()!=null&&!com.easemob.applib.b.a.a().t().equals(activity.pendingUrl)){
+                // The download starts when no name is saved yet, or the saved one differs from the new one.
+                if(com.easemob.applib.b.a.a().t()==null||!com.easemob.applib.b.a.a().t().equals(activity.pendingUrl)){
                     Intent service= new Intent(activity, DownloadService.class);
                     service.putExtra("image_path","http://web1.example/lfy-g20/images/"+data.getPhotopath());
                     service.putExtra("filename",data.getName());

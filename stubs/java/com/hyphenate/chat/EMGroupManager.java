@@ -1,0 +1,234 @@
+/* Stand-in for the Hyphenate chat SDK: a small working chat service kept in memory in this JVM. */
+package com.hyphenate.chat;
+
+import com.hyphenate.EMError;
+import com.hyphenate.exceptions.HyphenateException;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class EMGroupManager {
+    public enum EMGroupStyle {
+        EMGroupStylePrivateOnlyOwnerInvite, EMGroupStylePrivateMemberCanInvite,
+        EMGroupStylePublicJoinNeedApproval, EMGroupStylePublicOpenJoin
+    }
+
+    public static class EMGroupOptions {
+        public int maxUsers = 200;
+        public EMGroupStyle style = EMGroupStyle.EMGroupStylePrivateOnlyOwnerInvite;
+        public boolean inviteNeedConfirm;
+    }
+
+    private static int nextId = 1;
+
+    private final EMClient client;
+
+    EMGroupManager(EMClient client) {
+        this.client = client;
+    }
+
+    private String me() throws HyphenateException {
+        String user = client.getCurrentUser();
+        if (user == null) {
+            throw new HyphenateException(EMError.USER_NOT_LOGIN, "not logged in");
+        }
+        return user;
+    }
+
+    private static EMGroup find(String groupId) throws HyphenateException {
+        synchronized (ChatStore.class) {
+            EMGroup group = ChatStore.groups.get(groupId);
+            if (group == null) {
+                throw new HyphenateException(EMError.GROUP_INVALID_ID, "no group " + groupId);
+            }
+            return group;
+        }
+    }
+
+    private EMGroup owned(String groupId) throws HyphenateException {
+        EMGroup group = find(groupId);
+        if (!me().equals(group.owner)) {
+            throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "only the owner may do this");
+        }
+        return group;
+    }
+
+    public void loadAllGroups() {
+    }
+
+    public List<EMGroup> getAllGroups() {
+        List<EMGroup> mine = new ArrayList<>();
+        String me = client.getCurrentUser();
+        synchronized (ChatStore.class) {
+            for (EMGroup group : ChatStore.groups.values()) {
+                if (group.members.contains(me)) {
+                    mine.add(group);
+                }
+            }
+        }
+        return mine;
+    }
+
+    public List<EMGroup> getJoinedGroupsFromServer() throws HyphenateException {
+        me();
+        return getAllGroups();
+    }
+
+    public EMGroup getGroup(String groupId) {
+        synchronized (ChatStore.class) {
+            return ChatStore.groups.get(groupId);
+        }
+    }
+
+    public EMGroup getGroupFromServer(String groupId) throws HyphenateException {
+        return find(groupId);
+    }
+
+    public EMGroup createGroup(String groupName, String desc, String[] allMembers, String reason, EMGroupOptions option)
+            throws HyphenateException {
+        String me = me();
+        EMGroup group;
+        synchronized (ChatStore.class) {
+            group = new EMGroup(String.valueOf(1000 + nextId++));
+            ChatStore.groups.put(group.groupId, group);
+        }
+        group.groupName = groupName;
+        group.description = desc;
+        group.owner = me;
+        group.maxUsers = option.maxUsers;
+        group.isPublic = option.style == EMGroupStyle.EMGroupStylePublicJoinNeedApproval
+                || option.style == EMGroupStyle.EMGroupStylePublicOpenJoin;
+        group.memberCanInvite = option.style != EMGroupStyle.EMGroupStylePrivateOnlyOwnerInvite;
+        synchronized (group) {
+            group.members.add(me);
+            for (String member : allMembers) {
+                if (!group.members.contains(member)) {
+                    group.members.add(member);
+                }
+            }
+        }
+        return group;
+    }
+
+    public void destroyGroup(String groupId) throws HyphenateException {
+        owned(groupId);
+        synchronized (ChatStore.class) {
+            ChatStore.groups.remove(groupId);
+        }
+        client.chatManager().deleteConversation(groupId, true);
+    }
+
+    public void leaveGroup(String groupId) throws HyphenateException {
+        EMGroup group = find(groupId);
+        String me = me();
+        if (me.equals(group.owner)) {
+            throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "the owner cannot leave");
+        }
+        synchronized (group) {
+            group.members.remove(me);
+        }
+        client.chatManager().deleteConversation(groupId, true);
+    }
+
+    public void changeGroupName(String groupId, String changedGroupName) throws HyphenateException {
+        owned(groupId).groupName = changedGroupName;
+    }
+
+    public void addUsersToGroup(String groupId, String[] newmembers) throws HyphenateException {
+        EMGroup group = owned(groupId);
+        add(group, newmembers);
+    }
+
+    private static void add(EMGroup group, String[] users) throws HyphenateException {
+        synchronized (group) {
+            for (String user : users) {
+                if (group.blocked.contains(user)) {
+                    throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, user + " is blocked");
+                }
+            }
+            for (String user : users) {
+                if (!group.members.contains(user)) {
+                    group.members.add(user);
+                }
+            }
+        }
+    }
+
+    public void inviteUser(String groupId, String[] beInvitedUsernames, String reason) throws HyphenateException {
+        EMGroup group = find(groupId);
+        String me = me();
+        if (!group.members.contains(me) || !(group.memberCanInvite || me.equals(group.owner))) {
+            throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "may not invite");
+        }
+        add(group, beInvitedUsernames);
+    }
+
+    public void joinGroup(String groupId) throws HyphenateException {
+        EMGroup group = find(groupId);
+        if (!group.isPublic) {
+            throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "the group is not public");
+        }
+        add(group, new String[]{me()});
+    }
+
+    public void applyJoinToGroup(String groupId, String reason) throws HyphenateException {
+        joinGroup(groupId);
+    }
+
+    public void acceptApplication(String username, String groupId) throws HyphenateException {
+        add(owned(groupId), new String[]{username});
+    }
+
+    public void removeUserFromGroup(String groupId, String username) throws HyphenateException {
+        EMGroup group = owned(groupId);
+        synchronized (group) {
+            group.members.remove(username);
+        }
+    }
+
+    public void blockUser(String groupId, String username) throws HyphenateException {
+        EMGroup group = owned(groupId);
+        synchronized (group) {
+            group.members.remove(username);
+            if (!group.blocked.contains(username)) {
+                group.blocked.add(username);
+            }
+        }
+    }
+
+    public void unblockUser(String groupId, String username) throws HyphenateException {
+        EMGroup group = owned(groupId);
+        synchronized (group) {
+            group.blocked.remove(username);
+        }
+    }
+
+    public List<String> getBlockedUsers(String groupId) throws HyphenateException {
+        EMGroup group = owned(groupId);
+        synchronized (group) {
+            return new ArrayList<>(group.blocked);
+        }
+    }
+
+    public void blockGroupMessage(String groupId) throws HyphenateException {
+        EMGroup group = find(groupId);
+        String me = me();
+        synchronized (group) {
+            if (!group.msgBlockedBy.contains(me)) {
+                group.msgBlockedBy.add(me);
+            }
+        }
+    }
+
+    public void unblockGroupMessage(String groupId) throws HyphenateException {
+        EMGroup group = find(groupId);
+        String me = me();
+        synchronized (group) {
+            group.msgBlockedBy.remove(me);
+        }
+    }
+
+    void clear() {
+    }
+}
