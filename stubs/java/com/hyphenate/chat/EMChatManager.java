@@ -103,9 +103,7 @@ public class EMChatManager {
             store(message);
             return;
         }
-        if (message.getFrom() == null) {
-            message.setFrom(client.getCurrentUser());
-        }
+        message.setFrom(client.getCurrentUser());
         store(message);
         message.setStatus(EMMessage.Status.INPROGRESS);
         EMCallBack callback = message.getMessageStatusCallback();

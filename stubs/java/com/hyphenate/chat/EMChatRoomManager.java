@@ -88,14 +88,38 @@ public class EMChatRoomManager {
             callback.onError(EMError.GROUP_INVALID_ID, "cannot join " + roomId);
         } else {
             callback.onSuccess(room);
+            for (EMChatRoomChangeListener listener : othersListening(room)) {
+                listener.onMemberJoined(roomId, client.getCurrentUser());
+            }
         }
     }
 
-    public void leaveChatRoom(String roomId) {
+    /** The listeners of the room's other members who are logged in. */
+    private List<EMChatRoomChangeListener> othersListening(EMChatRoom room) {
+        List<EMChatRoomChangeListener> others = new ArrayList<>();
         synchronized (ChatStore.class) {
-            EMChatRoom room = ChatStore.rooms.get(roomId);
-            if (room != null) {
-                room.members.remove(client.getCurrentUser());
+            for (String member : room.members) {
+                EMClient other = ChatStore.online.get(member);
+                if (other != null && other != client) {
+                    others.addAll(other.chatroomManager().listeners);
+                }
+            }
+        }
+        return others;
+    }
+
+    public void leaveChatRoom(String roomId) {
+        String me = client.getCurrentUser();
+        EMChatRoom room;
+        synchronized (ChatStore.class) {
+            room = ChatStore.rooms.get(roomId);
+        }
+        if (room != null && room.members.contains(me)) {
+            for (EMChatRoomChangeListener listener : othersListening(room)) {
+                listener.onMemberExited(roomId, room.name, me);
+            }
+            synchronized (ChatStore.class) {
+                room.members.remove(me);
             }
         }
         client.chatManager().deleteConversation(roomId, true);

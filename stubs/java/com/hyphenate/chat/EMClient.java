@@ -130,6 +130,13 @@ public class EMClient {
         }
     }
 
+    /** Empties the service and logs the app's client out: a fresh start. */
+    public static void reset() {
+        getInstance().logout();
+        ChatStore.clear();
+        EMContactManager.invitations.clear();
+    }
+
     /** Removes an account from the service; a session it has open is told so. */
     public static void removeAccount(String username) {
         EMClient client;

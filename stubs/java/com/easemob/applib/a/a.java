@@ -45,9 +45,9 @@ public abstract class a {
         return instance;
     }
 
-    /** Initialises the helper once, in the app's own process: returns false when it did nothing. */
+    /** Initialises the helper once for the app's context, in the app's own process: returns false when it did nothing. */
     public synchronized boolean a(Context context) {
-        if (initialized) {
+        if (initialized && b == context) {
             return false;
         }
         b = context;

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.selvifen.lfy.bean.getGroupAvatarByUsernameBean;
 import com.selvifen.lfy.domain.FriendsUser;
+import com.selvifen.lfy.domain.InviteMessage;
 import com.selvifen.lfy.domain.RobotUser;
 
 import java.util.ArrayList;
@@ -39,6 +40,11 @@ public class ContactStore {
 					+ ContactManager.DISABLED_IDS + " TEXT)");
 			db.execSQL("CREATE TABLE " + ContactManager.GROUP_AVATAR + " (" + ContactManager.GROUP_ID + " TEXT PRIMARY KEY, "
 					+ ContactManager.GROUP_NAME + " TEXT, " + ContactManager.GROUP_IMAGE + " TEXT)");
+			db.execSQL("CREATE TABLE " + InviteMessageDao.TABLE_NAME + " (" + InviteMessageDao.COLUMN_NAME_ID
+					+ " INTEGER PRIMARY KEY AUTOINCREMENT, " + InviteMessageDao.COLUMN_NAME_FROM + " TEXT, "
+					+ InviteMessageDao.COLUMN_NAME_GROUP_ID + " TEXT, " + InviteMessageDao.COLUMN_NAME_GROUP_Name + " TEXT, "
+					+ InviteMessageDao.COLUMN_NAME_REASON + " TEXT, " + InviteMessageDao.COLUMN_NAME_STATUS + " INTEGER, "
+					+ InviteMessageDao.COLUMN_NAME_TIME + " INTEGER)");
 		}
 
 		@Override
@@ -178,6 +184,49 @@ public class ContactStore {
 		}
 	}
 
+	public synchronized Integer saveMessage(InviteMessage message) {
+		ContentValues values = new ContentValues();
+		values.put(InviteMessageDao.COLUMN_NAME_FROM, message.getFrom());
+		values.put(InviteMessageDao.COLUMN_NAME_GROUP_ID, message.getGroupId());
+		values.put(InviteMessageDao.COLUMN_NAME_GROUP_Name, message.getGroupName());
+		values.put(InviteMessageDao.COLUMN_NAME_REASON, message.getReason());
+		values.put(InviteMessageDao.COLUMN_NAME_TIME, message.getTime());
+		values.put(InviteMessageDao.COLUMN_NAME_STATUS, message.getStatus().ordinal());
+		int id = (int) helper.getWritableDatabase().insert(InviteMessageDao.TABLE_NAME, null, values);
+		message.setId(id);
+		return id;
+	}
+
+	public synchronized void updateMessage(int msgId, ContentValues values) {
+		helper.getWritableDatabase().update(InviteMessageDao.TABLE_NAME, values, InviteMessageDao.COLUMN_NAME_ID + " = ?",
+				new String[]{String.valueOf(msgId)});
+	}
+
+	public synchronized List<InviteMessage> getMessagesList() {
+		List<InviteMessage> messages = new ArrayList<InviteMessage>();
+		Cursor cursor = helper.getReadableDatabase().query(InviteMessageDao.TABLE_NAME, new String[]{InviteMessageDao.COLUMN_NAME_ID,
+				InviteMessageDao.COLUMN_NAME_FROM, InviteMessageDao.COLUMN_NAME_GROUP_ID, InviteMessageDao.COLUMN_NAME_GROUP_Name,
+				InviteMessageDao.COLUMN_NAME_REASON, InviteMessageDao.COLUMN_NAME_TIME, InviteMessageDao.COLUMN_NAME_STATUS},
+				null, null, null, null, InviteMessageDao.COLUMN_NAME_ID + " DESC");
+		while (cursor.moveToNext()) {
+			InviteMessage message = new InviteMessage();
+			message.setId(cursor.getInt(0));
+			message.setFrom(cursor.getString(1));
+			message.setGroupId(cursor.getString(2));
+			message.setGroupName(cursor.getString(3));
+			message.setReason(cursor.getString(4));
+			message.setTime(cursor.getLong(5));
+			message.setStatus(InviteMessage.InviteMesageStatus.values()[cursor.getInt(6)]);
+			messages.add(message);
+		}
+		cursor.close();
+		return messages;
+	}
+
+	public synchronized void deleteMessage(String from) {
+		helper.getWritableDatabase().delete(InviteMessageDao.TABLE_NAME, InviteMessageDao.COLUMN_NAME_FROM + " = ?", new String[]{from});
+	}
+
 	/** Forgets the logged-out user's contacts. */
 	public synchronized void clearCache() {
 		if (helper != null) {
@@ -186,6 +235,7 @@ public class ContactStore {
 			db.delete(ContactManager.ROBOTS_TABLE, null, null);
 			db.delete(ContactManager.PREF_TABLE, null, null);
 			db.delete(ContactManager.GROUP_AVATAR, null, null);
+			db.delete(InviteMessageDao.TABLE_NAME, null, null);
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.selvifen.lfy.DemoHelper;
+import com.selvifen.lfy.UserManager;
 import com.selvifen.lfy.LfyApplication;
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.activity.ForwardMessageActivity;
@@ -31,7 +31,7 @@ class ChangeItemListener implements ChineseEnglishAdapter.ChineseEnglishItemCall
     @Override
     public void onItemToggleCollect(int position) {
         // 判断是否登录
-        if (DemoHelper.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             if (fragment.adapter.getItemMap(position).get("collected").toString().equals("N")) {
                 // 收藏
                 ContentEditJson contentEditJson = new ContentEditJson(LfyApplication.getInstance().getUserId(),
@@ -130,7 +130,7 @@ class ChangeItemListener implements ChineseEnglishAdapter.ChineseEnglishItemCall
     @Override
     public void onItemForward(int position) {
         // 判断是否登录
-        if (DemoHelper.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             Intent intent = new Intent(fragment.getActivity(), ForwardMessageActivity.class);
             intent.putExtra("forward_msg_content", fragment.adapter.getItemMap(position).get("text").toString());
             intent.putExtra("translate", fragment.adapter.getItemMap(position).get("translation").toString());

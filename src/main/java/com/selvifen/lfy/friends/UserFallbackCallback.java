@@ -1,19 +1,20 @@
 package com.selvifen.lfy.friends;
 
 import com.selvifen.lfy.domain.FriendsUser;
+import com.selvifen.lfy.remote.FriendsManager;
 import com.hyphenate.EMValueCallBack;
 import com.parse.ParseObject;
 
 /**
  * Passes a found user through; on error 101 it creates the Parse row so later lookups succeed.
  */
-class UserFallbackCallback implements EMValueCallBack {
+public class UserFallbackCallback implements EMValueCallBack {
 
-    final UserManager owner;
+    final FriendsManager owner;
     final EMValueCallBack callback;
     final String username;
 
-    UserFallbackCallback(UserManager manager, EMValueCallBack callback, String username) {
+    public UserFallbackCallback(FriendsManager manager, EMValueCallBack callback, String username) {
         owner = manager;
         this.callback = callback;
         this.username = username;

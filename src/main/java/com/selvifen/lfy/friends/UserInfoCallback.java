@@ -1,6 +1,7 @@
 package com.selvifen.lfy.friends;
 
 import com.selvifen.lfy.domain.FriendsUser;
+import com.selvifen.lfy.remote.FriendsManager;
 import com.selvifen.lfy.utils.UserUtils;
 import com.hyphenate.EMValueCallBack;
 import com.parse.GetCallback;
@@ -11,13 +12,13 @@ import com.parse.ParseObject;
 /**
  * Copies the Parse nickname and avatar onto the locally known user and returns it.
  */
-class UserInfoCallback implements GetCallback<ParseObject> {
+public class UserInfoCallback implements GetCallback<ParseObject> {
 
-    final UserManager owner;
+    final FriendsManager owner;
     final EMValueCallBack callback;
     final String username;
 
-    UserInfoCallback(UserManager manager, EMValueCallBack callback, String username) {
+    public UserInfoCallback(FriendsManager manager, EMValueCallBack callback, String username) {
         this.owner = manager;
         this.callback = callback;
         this.username = username;

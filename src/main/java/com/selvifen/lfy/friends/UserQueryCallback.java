@@ -1,6 +1,7 @@
 package com.selvifen.lfy.friends;
 
 import com.selvifen.lfy.domain.FriendsUser;
+import com.selvifen.lfy.remote.FriendsManager;
 import com.hyphenate.EMValueCallBack;
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -13,12 +14,12 @@ import java.util.List;
 /**
  * Turns Parse user rows into FriendsUser objects, caches each and returns the whole list.
  */
-class UserQueryCallback implements FindCallback<ParseObject> {
+public class UserQueryCallback implements FindCallback<ParseObject> {
 
-    final UserManager manager;
+    final FriendsManager manager;
     final EMValueCallBack callback;
 
-    UserQueryCallback(UserManager manager, EMValueCallBack callback) {
+    public UserQueryCallback(FriendsManager manager, EMValueCallBack callback) {
         this.manager = manager;
         this.callback = callback;
     }
@@ -38,7 +39,7 @@ class UserQueryCallback implements FindCallback<ParseObject> {
                     user.setAvatarUrl(parseFile.getUrl());
                 }
                 user.setNick(object.getString("nickname"));
-                UserManager.cacheUser(user);
+                FriendsManager.cacheUser(user);
                 users.add(user);
             }
             callback.onSuccess(users);

@@ -1,5 +1,6 @@
 package com.selvifen.lfy.utils;
 
+import com.hyphenate.chat.EMClient;
 import com.selvifen.lfy.UserManager;
 import com.selvifen.lfy.domain.FriendsUser;
 
@@ -9,9 +10,13 @@ import java.util.Map;
  * Looks up and shows users.
  */
 public class UserUtils {
-	/** The contact with this user name, or null when it is not a known contact. */
+	/** The current user's own profile, a known contact, or null for a user not known here. */
 	public static FriendsUser getUserInfo(String username) {
-		Map<String, FriendsUser> contacts = ((UserManager) UserManager.getInstance()).getContactList();
+		UserManager userManager = (UserManager) UserManager.getInstance();
+		if (username != null && username.equals(EMClient.getInstance().getCurrentUser())) {
+			return userManager.getUserManager().getCurrentUserInfo();
+		}
+		Map<String, FriendsUser> contacts = userManager.getContactList();
 		return contacts == null ? null : contacts.get(username);
 	}
 }
