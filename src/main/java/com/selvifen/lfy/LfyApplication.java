@@ -9,6 +9,7 @@ import android.os.Build;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.selvifen.lfy.bean.getUserByUsernameBean;
 import com.selvifen.lfy.config.ApiConfig;
 import com.selvifen.lfy.db.DbHelper;
 import com.selvifen.lfy.network.RequestManager;
@@ -38,6 +39,7 @@ public class LfyApplication extends Application {
 	private static SharedPreferences.Editor appPrefsEditor;
 	public static String currentKey = "";
 	public static UserManager chatHelper = new UserManager();
+	private getUserByUsernameBean userInfo;
 
 	public LfyApplication() {
 
@@ -121,6 +123,21 @@ public class LfyApplication extends Application {
 
 	public void setUsername(String username){
 		chatHelper.b(username);
+	}
+
+	public String getUserName(){
+		return getUsername();
+	}
+
+	public void setToken(String token){
+		saveToken(token);
+	}
+
+	/**
+	 * 当前用户的资料，登录失败时清空
+	 */
+	public void setUserInfo(getUserByUsernameBean info){
+		userInfo = info;
 	}
 
 	public void setPassword(String pwd){

@@ -29,4 +29,8 @@ public class ChatActivity extends BaseActivity {
 	public String getChatUsername() {
 		return toChatUsername;
 	}
+
+	public String getToChatUsername() {
+		return toChatUsername;
+	}
 }

@@ -390,7 +390,7 @@ public class ChatAllHistoryActivity extends BaseActivity implements View.OnClick
         }
         // register the event listener when enter the foreground
         EMClient.getInstance().chatManager().addMessageListener(this);//注册消息接收事件
-        ((UserManager) UserManager.o()).pushActivity(this);
+        ((UserManager) UserManager.o()).addActivity(this);
 
         //刷新会话列表
         refreshConversations();
@@ -402,7 +402,7 @@ public class ChatAllHistoryActivity extends BaseActivity implements View.OnClick
         // unregister this event listener when this activity enters the
         // background
         EMClient.getInstance().chatManager().removeMessageListener(this);
-        ((UserManager)UserManager.o()).popActivity(this);
+        ((UserManager)UserManager.o()).removeActivity(this);
 
 
     }

@@ -132,7 +132,7 @@ public class CollectionActivity extends BaseActivity {
     取消单条收藏后重置本地记录
      */
     public void resetLocalRecordsByText(String text, String username, int filter) {
-        dao = LfyApplication.getDatabaseHelper(context).getInterpretRecordDao();
+        dao = LfyApplication.getDbHelper(context).getInterpretRecordDao();
         try {
             if (dao != null) {
                 QueryBuilder<InterpretRecordDB, Integer> queryBuilder = dao.queryBuilder();
@@ -153,7 +153,7 @@ public class CollectionActivity extends BaseActivity {
                 r.setUsername(records.get(i).getUsername());
                 r.setFilename(records.get(i).getFilename());
                 r.setServerId(-1);
-                LfyApplication.getDatabaseHelper(context).getInterpretRecordDao().update(r);
+                LfyApplication.getDbHelper(context).getInterpretRecordDao().update(r);
             }
         }
     }
@@ -173,7 +173,7 @@ public class CollectionActivity extends BaseActivity {
     }
 
     public void resetLocalRecordsByUser(String username, int filter) {
-        dao = LfyApplication.getDatabaseHelper(context).getInterpretRecordDao();
+        dao = LfyApplication.getDbHelper(context).getInterpretRecordDao();
         try {
             if (dao != null) {
                 QueryBuilder<InterpretRecordDB, Integer> queryBuilder = dao.queryBuilder();
@@ -194,7 +194,7 @@ public class CollectionActivity extends BaseActivity {
                 r.setUsername(records.get(i).getUsername());
                 r.setFilename(records.get(i).getFilename());
                 r.setServerId(-1);
-                LfyApplication.getDatabaseHelper(context).getInterpretRecordDao().update(r);
+                LfyApplication.getDbHelper(context).getInterpretRecordDao().update(r);
             }
         }
     }

@@ -27,7 +27,7 @@ class ConversationItemClickListener implements AdapterView.OnItemClickListener {
         String username = conversation.getUserName();
         // A conversation with the current user's own name never opens a chat; a toast is shown
         // instead.
-        if (username.equals(LfyApplication.getInstance().getCurrentUserName()))
+        if (username.equals(LfyApplication.getInstance().getUsername()))
             Toast.makeText(activity.activityContext, sameUserMessage, Toast.LENGTH_SHORT).show();
         else {
             // 进入聊天页面

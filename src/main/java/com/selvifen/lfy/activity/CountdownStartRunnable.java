@@ -9,7 +9,7 @@ class CountdownStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.timer = (owner.activity.new VerifyCodeTimer(60000L, 1000L));
+        owner.activity.timer = (owner.activity.new CountdownTimer(60000L, 1000L));
         owner.activity.timer.start();
         owner.activity.progressDialog.dismiss();
     }

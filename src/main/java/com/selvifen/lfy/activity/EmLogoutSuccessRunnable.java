@@ -13,7 +13,7 @@ class EmLogoutSuccessRunnable implements Runnable {
 
     public void run() {
         LfyApplication.getInstance().setPassword(null);
-        LfyApplication.getInstance().setUserName((String) null);
+        LfyApplication.getInstance().setUsername((String) null);
         com.easemob.applib.b.a.a().w();
         this.callback.progressDialog.dismiss();
         this.callback.activity.finish();

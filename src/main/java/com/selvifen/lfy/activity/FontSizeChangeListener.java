@@ -23,10 +23,10 @@ class FontSizeChangeListener
     // Fast is 1.3, slow 0.7, and any other id, including -1 when the selection is cleared, resets
     // to 1.0.
     if (this.activity.fastSpeedButton.getId() == checkedId)
-      LfyApplication.getInstance().setSpeed(1.3F);
+      LfyApplication.getInstance().setSpeedChoice(1.3F);
     else if (this.activity.slowSpeedButton.getId() == checkedId)
-      LfyApplication.getInstance().setSpeed(0.7F);
+      LfyApplication.getInstance().setSpeedChoice(0.7F);
     else
-      LfyApplication.getInstance().setSpeed(1.0F);
+      LfyApplication.getInstance().setSpeedChoice(1.0F);
   }
 }

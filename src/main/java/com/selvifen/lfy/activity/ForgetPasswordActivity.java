@@ -195,7 +195,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 		}
 	}
 	
-	private void sendRequest(String url, TelphoneJson telphoneJson) {
+	void sendRequest(String url, TelphoneJson telphoneJson) {
 		Type type = new VerifyMobileResultType(this).getType();
 		JsonRequest jsonRequest = new JsonRequest(context, 1,
 				url, telphoneJson.toString(), null, null, type, false,
@@ -204,11 +204,11 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 		RequestManager.add(jsonRequest);
 	}
 	
-	private void sendRequest(String url, CodePasswordJson codePasswordJson) {
+	void sendRequest(String url, CodePasswordJson codePasswordJson) {
 		Type type = new UpdatePasswordResultType(this).getType();
 		JsonRequest jsonRequest = new JsonRequest(context, 1,
 				url, codePasswordJson.toString(), null, null, type, false,
-				new UpdatePasswordResponseListener(this), new UpdatePasswordErrorListener(this));
+				new UpdatePasswordResponseListener(this), new SendErrorListener(this));
 		
 		RequestManager.add(jsonRequest);
 	}

@@ -20,8 +20,8 @@ class FriendListCallback implements EMValueCallBack {
     }
 
     public void applyRoster(List<FriendsUser> users) {
-        ((UserManager) com.easemob.applib.a.a.o()).updateContactList(users);
-        ((UserManager) com.easemob.applib.a.a.o()).getUserProfileManager().setContactInfosSynced(true);
+        ((UserManager) com.easemob.applib.a.a.o()).saveFriends(users);
+        ((UserManager) com.easemob.applib.a.a.o()).getUserManager().setSynced(true);
     }
 
     @Override

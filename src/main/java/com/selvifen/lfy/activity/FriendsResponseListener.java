@@ -104,7 +104,7 @@ class FriendsResponseListener implements Response.Listener {
                     com.easemob.applib.a.a.o().C();
                 }
 
-                ((UserManager) com.easemob.applib.a.a.o()).getSyncManager().setSynced(true);
+                ((UserManager) com.easemob.applib.a.a.o()).getUserManager().setSynced(true);
                 // Runs only after the contacts are in memory and marked synced.
                 com.easemob.applib.a.a.o().A();
 

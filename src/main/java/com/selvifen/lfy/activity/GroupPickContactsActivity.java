@@ -114,7 +114,7 @@ public class GroupPickContactsActivity extends BaseActivity {
         if(existingMembers == null)
             existingMembers = new ArrayList<String>();
         List<FriendsUser> alluser = new ArrayList<FriendsUser>();
-        for(FriendsUser user : ((UserManager) com.easemob.applib.a.a.o()).getContacts().values()){
+        for(FriendsUser user : ((UserManager) com.easemob.applib.a.a.o()).getContactList().values()){
             // Entries whose username is one of these four fixed keys are left out, so they never
             // become pickable rows.
             if(!user.getUsername().equals("item_new_friends"))
@@ -237,7 +237,7 @@ public class GroupPickContactsActivity extends BaseActivity {
                         // The name is the nick, or the username when the nick is empty, followed
                         // by the fixed invite text. For example, an empty nick and username "u1"
                         // give "u1邀请您加入群聊". The same text is used as the description.
-                        final String groupName = (UserManager.getIntance().getCurrentUser().getNick().equals("")?UserManager.getIntance().getCurrentUser().getUsername():UserManager.getIntance().getCurrentUser().getNick())+"邀请您加入群聊" ;
+                        final String groupName = (((UserManager) UserManager.getInstance()).getUserManager().getCurrentUserInfo().getNick().equals("")?((UserManager) UserManager.getInstance()).getUserManager().getCurrentUserInfo().getUsername():((UserManager) UserManager.getInstance()).getUserManager().getCurrentUserInfo().getNick())+"邀请您加入群聊" ;
                         EMLog.d(TAG, "Create group");
                         final String desc = groupName;
                         // Only newly checked contacts are passed; existing members are excluded.

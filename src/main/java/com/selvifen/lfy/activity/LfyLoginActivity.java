@@ -30,7 +30,7 @@ import com.selvifen.lfy.domain.FriendsUser;
 import com.selvifen.lfy.domain.InviteMessage;
 import com.selvifen.lfy.network.JsonRequest;
 import com.selvifen.lfy.network.RequestManager;
-import com.selvifen.lfy.request.GetTokenJson;
+import com.selvifen.lfy.request.MediaInfoJson;
 import com.selvifen.lfy.request.UserTokenJson;
 import com.selvifen.lfy.request.UsernameTokenJson;
 import com.selvifen.lfy.utils.CommonUtils;
@@ -66,30 +66,32 @@ public class LfyLoginActivity extends BaseActivity implements
 	private ImageView ibtnLogin, qq_login, weibo_login, weixin_login,
 			iv_logo_back;
 	private TextView tv_register, tv_forget_password;
-	EditText edt_username;
+	EditText usernameInput;
 	private EditText edt_pwd;
 	private UMShareAPI mShareAPI;
 	private InviteMessageDao inviteMessageDao;
 	private ContactManager userDao;
 	public NotificationManager notificationManager;
 	NotificationCompat.Builder mBuilder;
-	ProgressDialog pd;
+	ProgressDialog progressDialog;
 	Context context;
 	String username;
-	String userPwd;
+	String passwordHash;
 	String str;
 	boolean loginStarted;
 	boolean load;
 	static String logTag = "LfyLoginActivity";
-	boolean getToken = false;
+	boolean tokenFetched = false;
+	String token;
+	boolean nickUpdated;
 
-	String fromTag = "";
+	String fromSource = "";
 
 	// 是否处于注册登陆状态
-	boolean registerStatus = false;
+	boolean isRegistering = false;
 
 	// flag标记第三方登录类型
-	int flag = 0;
+	int thirdPartyType = 0;
 	private boolean isLaunch = false;
 
 	@Override
@@ -103,7 +105,7 @@ public class LfyLoginActivity extends BaseActivity implements
 			return;
 		}
 		setContentView(R.layout.activity_lfy_login);
-		fromTag = getIntent().getStringExtra("from");
+		fromSource = getIntent().getStringExtra("from");
 		initView();
 		setListener();
 	}
@@ -115,9 +117,9 @@ public class LfyLoginActivity extends BaseActivity implements
 	}
 
 	private void initView() {
-		pd = new ProgressDialog(this, 3);
-		pd.setCanceledOnTouchOutside(false);
-		pd.setOnCancelListener(new LoginCancelListener(this));
+		progressDialog = new ProgressDialog(this, 3);
+		progressDialog.setCanceledOnTouchOutside(false);
+		progressDialog.setOnCancelListener(new LoginCancelListener(this));
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputLayout = (RelativeLayout) findViewById(R.id.rl_input);
 		loginLayout = (LinearLayout) findViewById(R.id.ll_view);
@@ -127,15 +129,15 @@ public class LfyLoginActivity extends BaseActivity implements
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		ibtnLogin = (ImageView) findViewById(R.id.ibtn_login);
 		edt_pwd = (EditText) findViewById(R.id.edt_pwd);
-		edt_username = (EditText) findViewById(R.id.edt_username);
+		usernameInput = (EditText) findViewById(R.id.edt_username);
 		qq_login = (ImageView) findViewById(R.id.iv_login_qq);
 		weibo_login = (ImageView) findViewById(R.id.iv_login_weibo);
 		weixin_login = (ImageView) findViewById(R.id.iv_login_weixin);
 		tv_register = (TextView) findViewById(R.id.tv_register);
 		tv_forget_password = (TextView) findViewById(R.id.tv_forget_password);
 		iv_logo_back = (ImageView) findViewById(R.id.iv_back);
-		if (LfyApplication.getInstance().getUserName() != null) {
-			edt_username.setText(LfyApplication.getInstance().getUserName());
+		if (LfyApplication.getInstance().getUsername() != null) {
+			usernameInput.setText(LfyApplication.getInstance().getUsername());
 		}
 	}
 
@@ -165,7 +167,7 @@ public class LfyLoginActivity extends BaseActivity implements
 			break;
 		case R.id.tv_register:// 注册
 			startActivity(new Intent(this, LfyRegisterActivity.class).putExtra(
-					"from", fromTag));
+					"from", fromSource));
 			finish();
 			break;
 		case R.id.tv_forget_password: // 忘记密码
@@ -173,29 +175,29 @@ public class LfyLoginActivity extends BaseActivity implements
 			break;
 		case R.id.iv_login_qq:// QQ登录
 			MobclickAgent.onProfileSignIn("qq", "userID");
-			canClickAllThird(false);
+			setThirdPartyButtonsEnabled(false);
 			
-			flag = 3;
-			pd.setMessage(getString(R.string.wait));
-			pd.show();
+			thirdPartyType = 3;
+			progressDialog.setMessage(getString(R.string.wait));
+			progressDialog.show();
 			authorize(SHARE_MEDIA.QQ);
 			break;
 		case R.id.iv_login_weixin:// 微信登录
 			MobclickAgent.onProfileSignIn("wx", "userID");
-			canClickAllThird(false);
+			setThirdPartyButtonsEnabled(false);
 			
-			flag = 1;
-			pd.setMessage(getString(R.string.wait));
-			pd.show();
+			thirdPartyType = 1;
+			progressDialog.setMessage(getString(R.string.wait));
+			progressDialog.show();
 			authorize(SHARE_MEDIA.WEIXIN);
 			break;
 		case R.id.iv_login_weibo:
 			MobclickAgent.onProfileSignIn("wb", "userID");
-			canClickAllThird(false);
+			setThirdPartyButtonsEnabled(false);
 			
-			flag = 2;
-			pd.setMessage(getString(R.string.wait));
-			pd.show();
+			thirdPartyType = 2;
+			progressDialog.setMessage(getString(R.string.wait));
+			progressDialog.show();
 			authorize(SHARE_MEDIA.SINA);
 			break;
 		default:
@@ -203,7 +205,7 @@ public class LfyLoginActivity extends BaseActivity implements
 		}
 	}
 
-	private void canClickAllThird(boolean canClick){
+	void setThirdPartyButtonsEnabled(boolean canClick){
 		qq_login.setEnabled(canClick);
 		weibo_login.setEnabled(canClick);
 		weixin_login.setEnabled(canClick);
@@ -214,21 +216,21 @@ public class LfyLoginActivity extends BaseActivity implements
 				new ShareAuthListener(this, platform));
 	}
 
-	final void getUserInfo(final SHARE_MEDIA platform) {
+	final void fetchPlatformInfo(final SHARE_MEDIA platform) {
 		mShareAPI.getPlatformInfo(LfyLoginActivity.this, platform,
 				new ThirdPartyInfoListener(this));
 	}
 
-	private void registerByThirdLogin(Map<String, String> data) {
+	void handleOauthResult(Map<String, String> data) {
 		String sex = null;
 
-		canClickAllThird(true);
+		setThirdPartyButtonsEnabled(true);
 
-		if (!pd.isShowing()) {
-			pd.setMessage(getString(R.string.wait));
-			pd.show();
+		if (!progressDialog.isShowing()) {
+			progressDialog.setMessage(getString(R.string.wait));
+			progressDialog.show();
 		}
-		if (flag == 1) {
+		if (thirdPartyType == 1) {
 
 			String headerImage = data.get("headimgurl").toString();
 			headerImage = headerImage.substring(0, headerImage.lastIndexOf("0"))
@@ -244,11 +246,11 @@ public class LfyLoginActivity extends BaseActivity implements
 			login.setId(data.get("openid").toString());
 			login.setImagepath(headerImage);
 			login.setNickname(data.get("nickname").toString());
-			login.setType(flag + "");
+			login.setType(thirdPartyType + "");
 			login.setSex(sex);
 			postThirdLogin("http://web1.appserver.example/lfy-g20/RegisterOtherUser/",toJson2(login));
 			
-		} else if (flag == 2) {
+		} else if (thirdPartyType == 2) {
 			String result = data.get("result");
 			try {
 				JSONObject jsonObject = new JSONObject(result);
@@ -262,7 +264,7 @@ public class LfyLoginActivity extends BaseActivity implements
 				login.setImagepath(jsonObject.get("profile_image_url")
 						.toString());
 				login.setNickname(jsonObject.get("name").toString());
-				login.setType(flag + "");
+				login.setType(thirdPartyType + "");
 				login.setSex(sex);
 				postThirdLogin("http://web1.appserver.example/lfy-g20/RegisterOtherUser/",toJson2(login));
 
@@ -270,7 +272,7 @@ public class LfyLoginActivity extends BaseActivity implements
 				e.printStackTrace();
 			}
 
-		} else if (flag == 3) {
+		} else if (thirdPartyType == 3) {
 
 			String gender = data.get("gender").toString();
 			if (gender.equals("男"))
@@ -281,7 +283,7 @@ public class LfyLoginActivity extends BaseActivity implements
 			login.setId(data.get("openid").toString());
 			login.setImagepath(data.get("profile_image_url").toString());
 			login.setNickname(data.get("screen_name").toString());
-			login.setType(flag + "");
+			login.setType(thirdPartyType + "");
 			login.setSex(sex);
 			postThirdLogin("http://web1.appserver.example/lfy-g20/RegisterOtherUser/",toJson2(login));
 
@@ -294,7 +296,7 @@ public class LfyLoginActivity extends BaseActivity implements
 
 	private void postThirdLogin(String requestUrlBase, String requestJSon){
 		Log.i(logTag,"<RegisterOtherUser>--<onResponse>--上传的JSon数据：  ThirdLoginJson = " + requestJSon);
-		registerStatus = true;
+		isRegistering = true;
 		Type loginResultType = new LoginResultTypeToken(this).getType();
 		// 1 = POST
 		JsonRequest thirdRegisterRequest = new JsonRequest(context,
@@ -307,9 +309,9 @@ public class LfyLoginActivity extends BaseActivity implements
 	}
 	
 	private void attemptLogin() {
-		if (edt_username.getText().toString().trim().equals("")) {
-			edt_username.requestFocus();
-			edt_username.setError(getString(R.string.username_empty));
+		if (usernameInput.getText().toString().trim().equals("")) {
+			usernameInput.requestFocus();
+			usernameInput.setError(getString(R.string.username_empty));
 		} else if (edt_pwd.getText().toString().trim().equals("")) {
 			edt_pwd.requestFocus();
 			edt_pwd.setError(getString(R.string.pwd_empty));
@@ -319,10 +321,10 @@ public class LfyLoginActivity extends BaseActivity implements
 						getString(R.string.network_unavailable),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				username = edt_username.getText().toString().trim();
-				userPwd = CommonUtils.MD5(edt_pwd.getText().toString().trim());
-				if (!getToken) {
-					GetTokenJson getTokenJson = new GetTokenJson(
+				username = usernameInput.getText().toString().trim();
+				passwordHash = CommonUtils.MD5(edt_pwd.getText().toString().trim());
+				if (!tokenFetched) {
+					MediaInfoJson getTokenJson = new MediaInfoJson(
 							ScreenUtils.getIMEI(context),
 							ScreenUtils.getVersion(context),
 							ScreenUtils.getMobileModelInfo(),
@@ -346,7 +348,7 @@ public class LfyLoginActivity extends BaseActivity implements
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (TextUtils.isEmpty(userPwd)) {
+		if (TextUtils.isEmpty(passwordHash)) {
 			Toast.makeText(this, R.string.Password_cannot_be_empty,
 					Toast.LENGTH_SHORT).show();
 			return;
@@ -354,7 +356,7 @@ public class LfyLoginActivity extends BaseActivity implements
 
 		final long start = System.currentTimeMillis();
 		// 调用sdk登陆方法登陆聊天服务器
-		EMClient.getInstance().login(username, userPwd, new ImLoginCallback(this));
+		EMClient.getInstance().login(username, passwordHash, new ImLoginCallback(this));
 
 	}
 
@@ -384,12 +386,12 @@ public class LfyLoginActivity extends BaseActivity implements
 		dao.saveFriends(users);
 	}
 
-	private void postTokenRequest(String requestUrlBase,
-								  GetTokenJson requestJSon){
-		pd.setMessage(getString(R.string.Is_landing));
-		pd.show();
+	void postTokenRequest(String requestUrlBase,
+								  MediaInfoJson requestJSon){
+		progressDialog.setMessage(getString(R.string.Is_landing));
+		progressDialog.show();
 		Log.i(logTag,"<getTokenRequest>--<onResponse>--上传的JSon数据：  GetTokenJson = " + requestJSon);
-		getToken = true;
+		tokenFetched = true;
 		Type type = new OtherResultTypeToken(this).getType();
 		JsonRequest getTokenRequest = new JsonRequest(context,
 				1, requestUrlBase, requestJSon.toString(),
@@ -400,7 +402,7 @@ public class LfyLoginActivity extends BaseActivity implements
 		RequestManager.addRequest(getTokenRequest);
 	}
 
-	private void postUserRequest(String requestUrlBase,
+	void postUserRequest(String requestUrlBase,
 								 UserTokenJson requestJSon) {
 		Log.i(logTag,"<getUserByUsernameRequest>--<onResponse>--上传的JSon数据：  GetUserJson = " + requestJSon);
 		Type type = new UserByUsernameTypeToken(this).getType();
@@ -435,7 +437,7 @@ public class LfyLoginActivity extends BaseActivity implements
 		PendingIntent pi = PendingIntent.getActivity(this, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		mBuilder.setContentIntent(pi);
-		Notification notification = mBuilder.build();
+		Notification notification = mBuilder.getNotification();
 		notificationManager.notify(101, notification);
 	}
 
@@ -454,17 +456,17 @@ public class LfyLoginActivity extends BaseActivity implements
 			user.setUnreadMsgCount(user.getUnreadMsgCount() + 1);
 	}
 
-	private void loginRequest(String requestUrlBase,
+	void postLoginRequest(String requestUrlBase,
 							  UsernameTokenJson requestJSon) {
-		Log.i(logTag,"<loginRequest>--<onResponse>--上传的JSon数据：  LoginJson = " + requestJSon);
+		Log.i(logTag,"<postLoginRequest>--<onResponse>--上传的JSon数据：  LoginJson = " + requestJSon);
 		Type type = new LoginFriendsTypeToken(this).getType();
-		JsonRequest loginRequest = new JsonRequest(context,
+		JsonRequest postLoginRequest = new JsonRequest(context,
 				1, requestUrlBase, requestJSon.toString(),
 				null, null,
 				type, true,
 				new LoginResponseListener(this),
 				new LoginErrorListener(this));
-		RequestManager.addRequest(loginRequest);
+		RequestManager.addRequest(postLoginRequest);
 	}
 
 	static void setSortLetter(String hxid, FriendsUser user) {
@@ -550,6 +552,7 @@ public class LfyLoginActivity extends BaseActivity implements
 
 	// 注册好友状态监听
 	public class ContactListener implements EMContactListener {
+		final LfyLoginActivity loginActivity = LfyLoginActivity.this;
 
 		@Override
 		public void onContactAdded(String username) {

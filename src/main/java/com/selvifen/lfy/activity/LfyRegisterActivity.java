@@ -210,7 +210,7 @@ public class LfyRegisterActivity extends BaseActivity implements View.OnClickLis
 		progressDialog.setMessage(getString(R.string.Is_landing));
 		final long start = System.currentTimeMillis();
 		// 调用sdk登陆方法登陆聊天服务器
-		EMClient.getInstance().login(username, password, new RegisterLoginCallback(this));
+		EMClient.getInstance().login(username, password, new LoginCallback2(this));
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class LfyRegisterActivity extends BaseActivity implements View.OnClickLis
 		userlist.put("item_groups", groupUser);
 
 		// 存入内存
-		((UserManager) com.easemob.applib.a.a.o()).setContacts(userlist);
+		((UserManager) com.easemob.applib.a.a.o()).setContactList(userlist);
 		// 存入db
 		ContactManager dao = new ContactManager(context);
 		List<FriendsUser> users = new ArrayList<FriendsUser>(userlist.values());
@@ -243,7 +243,7 @@ public class LfyRegisterActivity extends BaseActivity implements View.OnClickLis
 	 * @param url
 	 * @param getEMTokeJson
 	 */
-	private void sendGetTokenRequest(String url, MediaInfoJson getEMTokeJson) {
+	void sendGetTokenRequest(String url, MediaInfoJson getEMTokeJson) {
 		Log.i(logTag, "<getTokenRequest>--<onResponse>--上传的JSon数据：  GetTokenJson = " + getEMTokeJson);
 		tokenSent = true;
 		Type type = new GetTokenResultType(this).getType();
@@ -259,7 +259,7 @@ public class LfyRegisterActivity extends BaseActivity implements View.OnClickLis
 	 * @param url
 	 * @param getUserTokenJson
 	 */
-	private void sendGetUserRequest(String url, UserTokenJson getUserTokenJson) {
+	void sendGetUserRequest(String url, UserTokenJson getUserTokenJson) {
 		Log.i(logTag, "<getUserByUsernameRequest>--<onResponse>--上传的JSon数据：  GetUserJson = " + getUserTokenJson);
 		userSent = true;
 		Type type = new UserLookupResultType(this).getType();

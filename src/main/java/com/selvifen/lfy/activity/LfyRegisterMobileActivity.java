@@ -98,7 +98,7 @@ public class LfyRegisterMobileActivity extends BaseActivity implements View.OnCl
 		} else {
 			if (CommonUtils.isMobileNum(phoneInput.getText().toString().trim())) {
 				phone = phoneInput.getText().toString().trim();
-				BindPhoneJson bindPhoneJson = new BindPhoneJson(LfyApplication.getInstance().getUserId(), phone, LfyApplication.getInstance().getToken());
+				BindPhoneJson bindPhoneJson = new BindPhoneJson(String.valueOf(LfyApplication.getInstance().getUserId()), phone, LfyApplication.getInstance().getToken());
 				if (!requestSent) {
 					sendUpdateMobileRequest("http://web1.api.example/lfy-g20/UpdateUserPhone/", bindPhoneJson);
 				}

@@ -159,20 +159,20 @@ public class LfySettingActivity extends BaseActivity implements View.OnClickList
 						fastSpeedButton.setChecked(true);
 						mediumSpeedButton.setChecked(false);
 						slowSpeedButton.setChecked(false);
-						LfyApplication.getInstance().setSpeechSpeed(1.3f);
+						LfyApplication.getInstance().setSpeedChoice(1.3f);
 					
 				}
 				if(checkedId == R.id.rbtn_lfy_setting_speed_medium){
 					mediumSpeedButton.setChecked(true);
 					slowSpeedButton.setChecked(false);
 					fastSpeedButton.setChecked(false);
-					LfyApplication.getInstance().setSpeechSpeed(1.0f);
+					LfyApplication.getInstance().setSpeedChoice(1.0f);
 				}
 				if(checkedId == R.id.rbtn_lfy_setting_speed_slow){
 						slowSpeedButton.setChecked(true);
 						mediumSpeedButton.setChecked(false);
 						fastSpeedButton.setChecked(false);
-						LfyApplication.getInstance().setSpeechSpeed(0.7f);
+						LfyApplication.getInstance().setSpeedChoice(0.7f);
 				}
 			}
 		});
@@ -181,7 +181,7 @@ public class LfySettingActivity extends BaseActivity implements View.OnClickList
 		settingsManager=(SettingsManager) com.easemob.applib.a.a.o().n();
 
 		// 初始化角色 男、女个性形象静态值
-		if (LfyApplication.getInstance().getRoleGender().equals("m")) {
+		if (LfyApplication.getInstance().getSexChoice().equals("m")) {
 			girlChooseIcon.setVisibility(View.GONE);
 			girlUnchooseIcon.setVisibility(View.VISIBLE);
 			boyChooseIcon.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class LfySettingActivity extends BaseActivity implements View.OnClickList
 		}
 
 		// 初始化定位个性形象 静态值
-		if (LfyApplication.getInstance().isGoogleLocation()) {
+		if (LfyApplication.getInstance().isGoogleLogin()) {
 			googleYzUnchooseIcon.setVisibility(View.GONE);
 			googleYzChooseIcon.setVisibility(View.VISIBLE);
 			googleSdUnchooseIcon.setVisibility(View.VISIBLE);
@@ -207,16 +207,16 @@ public class LfySettingActivity extends BaseActivity implements View.OnClickList
 		}
 
 		//初始化语速 静态值
-		if(LfyApplication.getInstance().getSpeechSpeed()==1.3f){
+		if(LfyApplication.getInstance().getSpeedChoice()==1.3f){
 			fastSpeedButton.setChecked(true);
-		}else if(LfyApplication.getInstance().getSpeechSpeed()==0.7f){
+		}else if(LfyApplication.getInstance().getSpeedChoice()==0.7f){
 			slowSpeedButton.setChecked(true);
 		}else{
 			mediumSpeedButton.setChecked(true);
 		}
 
 		//初始化语速自动播放 静态值
-		if(LfyApplication.getInstance().isAutoplay()){
+		if(LfyApplication.getInstance().isAutoPlayer()){
 			openAutoplayIcon.setVisibility(View.VISIBLE);
 			closeAutoplayIcon.setVisibility(View.GONE);
 		}else{
@@ -224,7 +224,7 @@ public class LfySettingActivity extends BaseActivity implements View.OnClickList
 			openAutoplayIcon.setVisibility(View.GONE);
 		}
 
-		if (LfyApplication.getInstance().isGoogleLocation()) {
+		if (LfyApplication.getInstance().isGoogleLogin()) {
 		}
 
 		// 初始化声音、震动、消息 静态值
@@ -358,11 +358,11 @@ public class LfySettingActivity extends BaseActivity implements View.OnClickList
 						| closeAutoplayIcon.getVisibility() == View.VISIBLE) {
 					openAutoplayIcon.setVisibility(View.VISIBLE);
 					closeAutoplayIcon.setVisibility(View.GONE);
-					LfyApplication.getInstance().setAutoplay(true);
+					LfyApplication.getInstance().setAutoPlayer(true);
 				} else {
 					openAutoplayIcon.setVisibility(View.GONE);
 					closeAutoplayIcon.setVisibility(View.VISIBLE);
-					LfyApplication.getInstance().setAutoplay(false);
+					LfyApplication.getInstance().setAutoPlayer(false);
 				}
 				break;
 			//  海外谷歌定位选定
@@ -371,14 +371,14 @@ public class LfySettingActivity extends BaseActivity implements View.OnClickList
 			googleYzChooseIcon.setVisibility(View.VISIBLE);
 			googleSdUnchooseIcon.setVisibility(View.VISIBLE);
 			googleSdChooseIcon.setVisibility(View.GONE);
-			LfyApplication.getInstance().setGoogleLocation(true);
+			LfyApplication.getInstance().setGoogleLogin(true);
 			break; // 国内高德定位选定
 		case R.id.ll_setting_googlesd_choose:
 			googleYzUnchooseIcon.setVisibility(View.VISIBLE);
 			googleYzChooseIcon.setVisibility(View.GONE);
 			googleSdUnchooseIcon.setVisibility(View.GONE);
 			googleSdChooseIcon.setVisibility(View.VISIBLE);
-			LfyApplication.getInstance().setGoogleLocation(false);
+			LfyApplication.getInstance().setGoogleLogin(false);
 			break;
 			// 选择女生形象
 			case R.id.ll_setting_girl_choose:
@@ -386,7 +386,7 @@ public class LfySettingActivity extends BaseActivity implements View.OnClickList
 				girlChooseIcon.setVisibility(View.VISIBLE);
 				boyChooseIcon.setVisibility(View.GONE);
 				boyUnchooseIcon.setVisibility(View.VISIBLE);
-				LfyApplication.getInstance().setRoleGender("f");
+				LfyApplication.getInstance().setSexChoice("f");
 				break;
 			// 选择男生形象
 			case R.id.ll_setting_boy_choose:
@@ -394,7 +394,7 @@ public class LfySettingActivity extends BaseActivity implements View.OnClickList
 				girlUnchooseIcon.setVisibility(View.VISIBLE);
 				boyChooseIcon.setVisibility(View.VISIBLE);
 				boyUnchooseIcon.setVisibility(View.GONE);
-				LfyApplication.getInstance().setRoleGender("m");
+				LfyApplication.getInstance().setSexChoice("m");
 				break;
 			// 清除缓存
 			case R.id.rl_clean_cache:

@@ -28,7 +28,7 @@ class LoginCallback2
       if (!this.activity.userSent)
       {
         UserTokenJson userTokenJson = new UserTokenJson(this.activity.tempPassword, this.activity.username);
-        LfyRegisterActivity.sendGetUserRequest(this.activity, "http://server.example/lfy-g20/getUserByUsername/", userTokenJson);
+        this.activity.sendGetUserRequest("http://server.example/lfy-g20/getUserByUsername/", userTokenJson);
       }
       // This runs on the chat client's callback thread, so UI work must go through runOnUiThread.
       try

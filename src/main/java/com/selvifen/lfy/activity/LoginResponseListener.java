@@ -84,7 +84,7 @@ class LoginResponseListener implements Response.Listener<BaseResult<List<Friends
 				if (com.easemob.applib.a.a.o().y()) {
 					com.easemob.applib.a.a.o().C();
 				}
-				((UserManager) com.easemob.applib.a.a.o()).getModel().setContactSynced(true);
+				((UserManager) com.easemob.applib.a.a.o()).getUserManager().setSynced(true);
 				com.easemob.applib.a.a.o().A();
 
 				// 进入主页面

@@ -210,7 +210,7 @@ public class OneMobileActivity extends BaseActivity implements View.OnClickListe
 				isEditMode = false;
 				if (CommonUtils.isNetWorkConnected(context)) {
 					if (language.equals("ench")
-							&& LfyApplication.getInstance().isGoogleSpeechEnabled()) { // 使用
+							&& LfyApplication.getInstance().isGoogleLogin()) { // 使用
 															// Google
 						startActivityForResult(
 								new Intent(context,
@@ -240,7 +240,7 @@ public class OneMobileActivity extends BaseActivity implements View.OnClickListe
 				isEditMode = false;
 				if (CommonUtils.isNetWorkConnected(context)) {
 					if (language.equals("ench")
-							&& LfyApplication.getInstance().isGoogleSpeechEnabled()) { // 使用
+							&& LfyApplication.getInstance().isGoogleLogin()) { // 使用
 															// Google
 						startActivityForResult(
 								new Intent(context,
@@ -415,7 +415,7 @@ public class OneMobileActivity extends BaseActivity implements View.OnClickListe
 				saveRecord(sourceText, result, direction);
 			}
 
-			if (LfyApplication.getInstance().isAutoPlayEnabled()) {
+			if (LfyApplication.getInstance().isAutoPlayer()) {
 				Kdxf_TTSPlayer.getInstense().TTSPlay(result, language, "");
 			}
 		}
@@ -433,7 +433,7 @@ public class OneMobileActivity extends BaseActivity implements View.OnClickListe
 		OneMobileDB oneMobileDB = new OneMobileDB();
 		oneMobileDB.setUsername(username);
 
-		dao = LfyApplication.getDatabaseHelper(context).getOneMobileDao();
+		dao = LfyApplication.getDbHelper(context).getOneMobileDao();
 		if (dao != null) {
 			try {
 				QueryBuilder<OneMobileDB, Integer> queryBuilder = dao
@@ -476,7 +476,7 @@ public class OneMobileActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	public void updateRecord(int id, String text, String translation) {
-		dao = LfyApplication.getDatabaseHelper(context).getOneMobileDao();
+		dao = LfyApplication.getDbHelper(context).getOneMobileDao();
 		if (dao != null) {
 			try {
 				QueryBuilder<OneMobileDB, Integer> queryBuilder = dao
@@ -494,7 +494,7 @@ public class OneMobileActivity extends BaseActivity implements View.OnClickListe
 			db.setTranslation(translation);
 			db.setDirection(records.get(records.size() - 1).getDirection());
 			db.setId(id);
-			LfyApplication.getDatabaseHelper(context).getOneMobileDao().update(db);
+			LfyApplication.getDbHelper(context).getOneMobileDao().update(db);
 		}
 
 		items.get(editIndex).put("text", text);
@@ -520,7 +520,7 @@ public class OneMobileActivity extends BaseActivity implements View.OnClickListe
 		oneMobileDB.setTranslation(translation);
 		oneMobileDB.setDirection(direction);
 
-		dao = LfyApplication.getDatabaseHelper(context).getOneMobileDao();
+		dao = LfyApplication.getDbHelper(context).getOneMobileDao();
 		if (dao != null) {
 			dao.create(oneMobileDB);
 

@@ -44,7 +44,7 @@ class RegisterListener implements Response.Listener
       {
         // The token request identifies the device by IMEI, app version, model and screen size.
         MediaInfoJson mediaInfoJson = new MediaInfoJson(ScreenUtils.getIMEI(this.activity.context), ScreenUtils.getVersion(this.activity.context), ScreenUtils.getMobileModelInfo(), ScreenUtils.getScreenWidth(this.activity.context), ScreenUtils.getScreenHeight(this.activity.context));
-        LfyRegisterActivity.sendGetTokenRequest(this.activity, "http://server.example/lfy-g20/AppGetToken/", mediaInfoJson);
+        this.activity.sendGetTokenRequest("http://server.example/lfy-g20/AppGetToken/", mediaInfoJson);
       }
     }
     else

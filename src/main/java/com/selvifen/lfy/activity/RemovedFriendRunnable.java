@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.selvifen.lfy.R;
 
 class RemovedFriendRunnable implements Runnable {
-	final ContactListener owner;
+	final LfyLoginActivity.ContactListener owner;
 	final String friendName;
 
-	RemovedFriendRunnable(ContactListener contactListener, String team_member) {
+	RemovedFriendRunnable(LfyLoginActivity.ContactListener contactListener, String team_member) {
 		owner = contactListener;
 		friendName = team_member;
 	}

@@ -49,7 +49,7 @@ final class RosterLoadCallback implements EMValueCallBack {
             com.easemob.applib.a.a.o().C();
         }
 
-        ((UserManager) com.easemob.applib.a.a.o()).getUserProfileManager().fetchContactInfos(usernames, new FriendListCallback(this));
+        ((UserManager) com.easemob.applib.a.a.o()).getUserManager().fetchFriends(usernames, new FriendListCallback(this));
     }
 
     @Override

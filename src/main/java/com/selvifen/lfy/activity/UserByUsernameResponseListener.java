@@ -44,7 +44,7 @@ class UserByUsernameResponseListener implements Response.Listener{
             getUserByUsernameBean useramount = response.getData();
             // With code 0 but no data nothing happens, and the progress dialog stays open.
             if(useramount!=null) {
-                LfyApplication.getInstance().setUserName(activity.username);
+                LfyApplication.getInstance().setUsername(activity.username);
                 LfyApplication.getInstance().setPassword(activity.passwordHash);
                 // Image and back photo paths from the server are relative and get this base URL
                 // prefixed.

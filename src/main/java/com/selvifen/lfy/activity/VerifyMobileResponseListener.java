@@ -30,7 +30,7 @@ class VerifyMobileResponseListener implements com.android.volley.Response.Listen
         Log.i(ForgetPasswordActivity.TAG, "<verifyMobile>--<onResponse>--" + "服务器返回的JSon数据：  message = " + message);
         Log.i(ForgetPasswordActivity.TAG, "<verifyMobile>--<onResponse>--" + "服务器返回的JSon数据：  code = " + code);
         if (code == 0) {
-            activity.timer = (activity.new VerifyCodeTimer(60000L, 1000L));
+            activity.timer = (activity.new CountdownTimer(60000L, 1000L));
             activity.timer.start();
         } else {
             Toast.makeText(activity.context, message, Toast.LENGTH_SHORT).show();

@@ -28,7 +28,7 @@ class VoiceButtonClickListener implements View.OnClickListener {
             if(CommonUtils.isNetWorkConnected(activity.context)){
                 // 科大讯飞与谷歌语音识别跳转
                 if(activity.transferType.equals("ench")){
-                    if(LfyApplication.getInstance().isGoogleSpeechEnabled()){
+                    if(LfyApplication.getInstance().isGoogleLogin()){
                         // Request code 1111 must match the one the activity checks in its result
                         // handler; all three branches send the same four extras.
                         activity.startActivityForResult(new Intent(activity.context, Google_VoiceDialogActivity.class)

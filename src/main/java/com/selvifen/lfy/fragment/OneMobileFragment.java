@@ -245,7 +245,7 @@ public class OneMobileFragment extends BaseFragment implements OnClickListener {
 
             // With auto-play on, the result is spoken in the language chosen at click time, even
             // when it is the error text.
-            if (LfyApplication.getInstance().isAutoPlayEnabled()) {
+            if (LfyApplication.getInstance().isAutoPlayer()) {
                 Kdxf_TTSPlayer.getInstense().TTSPlay(result, language, "");
             }
         }
@@ -272,7 +272,7 @@ public class OneMobileFragment extends BaseFragment implements OnClickListener {
                         // talking stays true until a voice result comes back, and baseInteraction
                         // uses it to refuse a second recording.
                         LfyApplication.getInstance().prepareRecording();
-                        if (language.equals("ench") && LfyApplication.getInstance().isGoogleVoiceEnabled()) {
+                        if (language.equals("ench") && LfyApplication.getInstance().isGoogleLogin()) {
 
                             startActivityForResult(new Intent(context, Google_VoiceDialogActivity.class).putExtra("transferType", language), REQUEST_VOICE);
                         } else {
@@ -296,7 +296,7 @@ public class OneMobileFragment extends BaseFragment implements OnClickListener {
                     if (CommonUtils.isNetWorkConnected(context)) {
                         talking = true;
                         LfyApplication.getInstance().prepareRecording();
-                        if (language.equals("ench") && LfyApplication.getInstance().isGoogleVoiceEnabled()) {
+                        if (language.equals("ench") && LfyApplication.getInstance().isGoogleLogin()) {
                             startActivityForResult(new Intent(context, Google_VoiceDialogActivity.class).putExtra("transferType", language), REQUEST_VOICE);
 
                         } else {

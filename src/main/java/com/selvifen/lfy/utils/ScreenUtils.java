@@ -2,9 +2,11 @@ package com.selvifen.lfy.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.Settings;
 
 /**
- * Screen and package facts.
+ * Facts of the device, its screen and the app's package, as the server is told them.
  */
 public class ScreenUtils {
 	/** The app's version name, e.g. "1.7". */
@@ -14,5 +16,23 @@ public class ScreenUtils {
 		} catch (PackageManager.NameNotFoundException e) {
 			return "";
 		}
+	}
+
+	/** An id of this device. */
+	public static String getIMEI(Context context) {
+		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		return id == null ? "" : id;
+	}
+
+	public static String getMobileModelInfo() {
+		return Build.MODEL;
+	}
+
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static int getScreenHeight(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 }

@@ -1,0 +1,16 @@
+package com.selvifen.lfy.utils;
+
+/**
+ * Rules for what users type.
+ */
+public class StringUtils {
+	/** A password is 6 to 16 letters, digits or underscores. */
+	public static boolean isPassword(String password) {
+		return password != null && password.matches("\\w{6,16}");
+	}
+
+	/** Characters counted as a reader sees them: each Chinese character counts one, as each letter does. */
+	public static int getWordCount(String text) {
+		return text == null ? 0 : text.codePointCount(0, text.length());
+	}
+}
