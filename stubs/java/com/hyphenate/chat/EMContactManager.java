@@ -16,7 +16,7 @@ public class EMContactManager {
     static final Map<String, Map<String, String>> invitations = new HashMap<>();
 
     private final EMClient client;
-    private EMContactListener listener;
+    private final List<EMContactListener> listeners = new ArrayList<>();
 
     EMContactManager(EMClient client) {
         this.client = client;
@@ -30,20 +30,65 @@ public class EMContactManager {
         return user;
     }
 
+    /** Every listener of the user's session, as one. */
     private static EMContactListener listenerOf(String user) {
         EMClient other = ChatStore.clientOf(user);
-        return other == null ? null : other.contactManager().listener;
+        return other == null ? null : other.contactManager().all();
     }
 
+    private EMContactListener all() {
+        final List<EMContactListener> copy;
+        synchronized (listeners) {
+            copy = new ArrayList<>(listeners);
+        }
+        return new EMContactListener() {
+            public void onContactAdded(String username) {
+                for (EMContactListener l : copy) {
+                    l.onContactAdded(username);
+                }
+            }
+
+            public void onContactDeleted(String username) {
+                for (EMContactListener l : copy) {
+                    l.onContactDeleted(username);
+                }
+            }
+
+            public void onContactInvited(String username, String reason) {
+                for (EMContactListener l : copy) {
+                    l.onContactInvited(username, reason);
+                }
+            }
+
+            public void onContactAgreed(String username) {
+                for (EMContactListener l : copy) {
+                    l.onContactAgreed(username);
+                }
+            }
+
+            public void onContactRefused(String username) {
+                for (EMContactListener l : copy) {
+                    l.onContactRefused(username);
+                }
+            }
+        };
+    }
+
+    /** Adds a listener; invitations waiting for the user reach it now. */
     public void setContactListener(EMContactListener listener) {
-        this.listener = listener;
+        synchronized (listeners) {
+            if (listener == null || listeners.contains(listener)) {
+                return;
+            }
+            listeners.add(listener);
+        }
         String user = client.getCurrentUser();
         Map<String, String> pending;
         synchronized (ChatStore.class) {
             pending = user == null ? null : invitations.get(user);
             pending = pending == null ? null : new LinkedHashMap<>(pending);
         }
-        if (listener != null && pending != null) {
+        if (pending != null) {
             for (Map.Entry<String, String> invitation : pending.entrySet()) {
                 listener.onContactInvited(invitation.getKey(), invitation.getValue());
             }
@@ -55,8 +100,8 @@ public class EMContactManager {
     }
 
     public void removeContactListener(EMContactListener listener) {
-        if (this.listener == listener) {
-            this.listener = null;
+        synchronized (listeners) {
+            listeners.remove(listener);
         }
     }
 
@@ -103,9 +148,7 @@ public class EMContactManager {
             other.onContactAgreed(me);
             other.onContactAdded(me);
         }
-        if (listener != null) {
-            listener.onContactAdded(username);
-        }
+        all().onContactAdded(username);
     }
 
     public void declineInvitation(String username) throws HyphenateException {

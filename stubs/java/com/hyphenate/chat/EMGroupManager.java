@@ -2,10 +2,10 @@
 package com.hyphenate.chat;
 
 import com.hyphenate.EMError;
+import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class EMGroupManager {
@@ -23,6 +23,7 @@ public class EMGroupManager {
     private static int nextId = 1;
 
     private final EMClient client;
+    private final List<EMGroupChangeListener> listeners = new ArrayList<>();
 
     EMGroupManager(EMClient client) {
         this.client = client;
@@ -52,6 +53,31 @@ public class EMGroupManager {
             throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "only the owner may do this");
         }
         return group;
+    }
+
+    public void addGroupChangeListener(EMGroupChangeListener listener) {
+        synchronized (listeners) {
+            if (listener != null && !listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        }
+    }
+
+    public void removeGroupChangeListener(EMGroupChangeListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
+    /** The group listeners of a user's session, if it is logged in. */
+    private static List<EMGroupChangeListener> listenersOf(String user) {
+        EMClient other = ChatStore.clientOf(user);
+        if (other == null) {
+            return new ArrayList<>();
+        }
+        synchronized (other.groupManager().listeners) {
+            return new ArrayList<>(other.groupManager().listeners);
+        }
     }
 
     public void loadAllGroups() {
@@ -112,11 +138,18 @@ public class EMGroupManager {
     }
 
     public void destroyGroup(String groupId) throws HyphenateException {
-        owned(groupId);
+        EMGroup group = owned(groupId);
         synchronized (ChatStore.class) {
             ChatStore.groups.remove(groupId);
         }
         client.chatManager().deleteConversation(groupId, true);
+        for (String member : group.getMembers()) {
+            if (!member.equals(group.owner)) {
+                for (EMGroupChangeListener listener : listenersOf(member)) {
+                    listener.onGroupDestroy(groupId, group.groupName);
+                }
+            }
+        }
     }
 
     public void leaveGroup(String groupId) throws HyphenateException {
@@ -138,6 +171,11 @@ public class EMGroupManager {
     public void addUsersToGroup(String groupId, String[] newmembers) throws HyphenateException {
         EMGroup group = owned(groupId);
         add(group, newmembers);
+        for (String user : newmembers) {
+            for (EMGroupChangeListener listener : listenersOf(user)) {
+                listener.onAutoAcceptInvitationFromGroup(groupId, group.owner, null);
+            }
+        }
     }
 
     private static void add(EMGroup group, String[] users) throws HyphenateException {
@@ -184,6 +222,9 @@ public class EMGroupManager {
         EMGroup group = owned(groupId);
         synchronized (group) {
             group.members.remove(username);
+        }
+        for (EMGroupChangeListener listener : listenersOf(username)) {
+            listener.onUserRemoved(groupId, group.groupName);
         }
     }
 

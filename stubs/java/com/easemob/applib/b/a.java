@@ -46,6 +46,10 @@ public class a {
         put("background", backgroundPhoto);
     }
 
+    public String v() {
+        return get("background");
+    }
+
     public void d(String sex) {
         put("sex", sex);
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.selvifen.lfy.LfyApplication;
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.UserManager;
-import com.selvifen.lfy.chat.ContactAdapter;
+import com.selvifen.lfy.chat.ContactListAdapter;
 import com.selvifen.lfy.dialog.AlertDialog;
 import com.selvifen.lfy.network.JsonRequest;
 import com.selvifen.lfy.network.RequestManager;
@@ -40,7 +40,7 @@ public class AddContactSearchActivity extends BaseActivity {
 	ProgressDialog searchDialog;
 	private ListView resultList;
 	Context context;
-	ContactAdapter friendAdapter;
+	ContactListAdapter friendAdapter;
 	private String searchKeyword;
 	ArrayList<HashMap<String, Object>> results = new ArrayList<HashMap<String, Object>>();
 
@@ -60,7 +60,7 @@ public class AddContactSearchActivity extends BaseActivity {
 		inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		resultList = (ListView) findViewById(R.id.lv_search_friends);
 
-		friendAdapter = new ContactAdapter(context, results);
+		friendAdapter = new ContactListAdapter(context, results);
 		resultList.setAdapter(friendAdapter);
 
 		//listview item click
@@ -136,7 +136,7 @@ public class AddContactSearchActivity extends BaseActivity {
 		requestDialog.setMessage(stri);
 		requestDialog.setCanceledOnTouchOutside(false);
 		requestDialog.show();
-		new Thread(new AddFriendRunnable(this,tobeAddUser)).start();
+		new Thread(new AddContactTask2(this,tobeAddUser)).start();
 	}
 
 

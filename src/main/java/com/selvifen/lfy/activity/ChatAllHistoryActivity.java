@@ -335,6 +335,7 @@ public class ChatAllHistoryActivity extends BaseActivity implements View.OnClick
      *
      */
     public class ConnectionListener implements EMConnectionListener {
+        final ChatAllHistoryActivity activity = ChatAllHistoryActivity.this;
 
         @Override
         public void onConnected() {
@@ -418,7 +419,7 @@ public class ChatAllHistoryActivity extends BaseActivity implements View.OnClick
         addFriendsItem.setOnClickListener(new AddContactClickListener(this));
         scanItem.setOnClickListener(new ScanQrClickListener(this));
         popupWindow = new ChatPopupWindow(popupView, this.getResources().getDimensionPixelSize(R.dimen.pupup_window_width),
-                ViewGroup.LayoutParams.WRAP_CONTENT, new PopupDismissListener(this));
+                ViewGroup.LayoutParams.WRAP_CONTENT, new PopupDismissAlphaListener(this));
     }
 
     /**
@@ -604,6 +605,7 @@ public class ChatAllHistoryActivity extends BaseActivity implements View.OnClick
      *
      */
     public class GroupChangeListener implements EMGroupChangeListener {
+        final ChatAllHistoryActivity activity = ChatAllHistoryActivity.this;
 
         @Override
         public void onInvitationReceived(String groupId, String groupName, String inviter, String reason) {

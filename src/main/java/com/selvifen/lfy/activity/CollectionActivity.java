@@ -98,15 +98,15 @@ public class CollectionActivity extends BaseActivity {
         return 0 == time ? "" : dateFormat.format(new Date(time));
     }
 
-    private void uploadCollection(String url, PageRequestJson payload) {
+    void uploadCollection(String url, PageRequestJson payload) {
 
         Log.i(TAG, "<collectRequest>--<onResponse>--上传的JSon数据：  GetTokenJson = " + payload);
 
         Type type = new CollectionResultType2(this).getType();
         JsonRequest request = new JsonRequest(context, 1, url, payload.toString(), null, null, type,
                 false,
-                new CollectionResponseListener(this),
-                new CollectionErrorListener(this));
+                new CollectResponseListener(this),
+                new CollectErrorListener(this));
         RequestManager.addRequest(request);
     }
 
@@ -161,7 +161,7 @@ public class CollectionActivity extends BaseActivity {
     /*
     清空收藏
      */
-    private void clearCollection(String url, TokenUsernameJson payload) {
+    void clearCollection(String url, TokenUsernameJson payload) {
         Log.i(TAG, "<clearCollectRequest>--<onResponse>--上传的JSon数据：  GetTokenJson = " + payload);
 
         Type type = new CollectionResultType(this).getType();

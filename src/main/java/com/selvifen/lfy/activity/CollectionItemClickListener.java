@@ -6,11 +6,11 @@ import android.widget.Toast;
 import com.selvifen.lfy.LfyApplication;
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.UserManager;
-import com.selvifen.lfy.adapter.CollectAdapter;
+import com.selvifen.lfy.chat.CollectionAdapter;
 import com.selvifen.lfy.dialog.AlertDialog;
 import com.selvifen.lfy.request.CollectJson;
 
-class CollectionItemClickListener implements CollectAdapter.ItemActionListener {
+class CollectionItemClickListener implements CollectionAdapter.ItemActionListener {
     final CollectionActivity activity;
 
     CollectionItemClickListener(CollectionActivity activity) {

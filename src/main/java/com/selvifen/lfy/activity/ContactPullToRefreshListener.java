@@ -17,7 +17,7 @@ class ContactPullToRefreshListener implements PullToRefreshBase.OnRefreshListene
     }
 
     @Override
-    public void onRefreshList(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 下拉刷新
         if (!CommonUtils.isNetWorkConnected(activity.context)) {
             Toast.makeText(activity.context, activity.getString(R.string.network_unavailable), Toast.LENGTH_SHORT).show();
@@ -31,7 +31,7 @@ class ContactPullToRefreshListener implements PullToRefreshBase.OnRefreshListene
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // 加载更多
         activity.refreshListView.onPullUpRefreshComplete();
     }

@@ -16,7 +16,7 @@ class ContactlistItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-        String username = contactlistActivity.adapter.getUser(position).getUsername();
+        String username = contactlistActivity.adapter.getItem(position).getUsername();
         if ("item_new_friends".equals(username)) {
             // 进入申请与通知页面
             FriendsUser user = ((UserManager) com.easemob.applib.a.a.o()).getContactList().get("item_new_friends");
@@ -32,7 +32,7 @@ class ContactlistItemClickListener implements AdapterView.OnItemClickListener {
             // 进入用户详情页
             Intent intent = new Intent();
             intent.setClass(contactlistActivity.context, PersonalDetailsActivity.class);
-            intent.putExtra("username", contactlistActivity.adapter.getUser(position).getUsername());
+            intent.putExtra("username", contactlistActivity.adapter.getItem(position).getUsername());
             intent.putExtra("type", "send");
             contactlistActivity.context.startActivity(intent);
         }

@@ -28,7 +28,7 @@ public class ForwardMessageActivity extends PickContactNoCheckboxActivity {
 
 	@Override
 	protected void selectContact(int position) {
-		targetUser = adapter.getUser(position);
+		targetUser = adapter.getItem(position);
 		
 		Intent intent = new Intent(ForwardMessageActivity.this, AlertDialog.class);
 		intent.putExtra("cancel", true);

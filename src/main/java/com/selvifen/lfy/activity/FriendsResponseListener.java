@@ -83,7 +83,7 @@ class FriendsResponseListener implements Response.Listener {
                     String mFriendsImage = imageHttp + fimage;
                     user.setNick(fname);
                     user.setAvatar(mFriendsImage);
-                    ChatAllHistoryActivity.setUserHearder(contactIdInServer, user);
+                    LfyLoginActivity.setSortLetter(contactIdInServer, user);
                     users.put(contactIdInServer, user);
 
                     if (fname != null && !fname.equals("")) {

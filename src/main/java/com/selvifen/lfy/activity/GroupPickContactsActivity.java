@@ -35,7 +35,8 @@ import com.selvifen.lfy.db.ContactManager;
 import com.selvifen.lfy.domain.FriendsUser;
 import com.selvifen.lfy.network.JsonRequest;
 import com.selvifen.lfy.network.RequestManager;
-import com.selvifen.lfy.request.BaseEntityJson;
+import com.selvifen.lfy.bean.BaseResult;
+import com.selvifen.lfy.config.ApiConfig;
 import com.selvifen.lfy.request.CreateGroupJson;
 import com.selvifen.lfy.request.GroupIdJson;
 import com.selvifen.lfy.widget.Sidebar;
@@ -148,7 +149,7 @@ public class GroupPickContactsActivity extends BaseActivity {
                     // Tapping an existing member's row does nothing. For other rows, setChecked
                     // also fires the row's change listener, which writes the same value into
                     // checkedStates.
-                    if (!existingMembers.contains(adapter.getContact(position).getUsername())) {
+                    if (!existingMembers.contains(adapter.getItem(position).getUsername())) {
                         checkBox.setChecked(!checkBox.isChecked());
                         adapter.checkedStates[position] = checkBox.isChecked();
                     }
@@ -257,7 +258,7 @@ public class GroupPickContactsActivity extends BaseActivity {
                                 // Only a non-null groupId leads to the server call. Otherwise the
                                 // dialog is gone and the activity stays open.
                                 if(groupId!=null){//创建成功
-                                    uploadGroupAvatar(LfyURLs.URL_IM_CREATE_GROUP,new GroupIdJson(groupId));
+                                    uploadGroupAvatar(ApiConfig.URL_IM_CREATE_GROUP,new GroupIdJson(groupId));
 
                                 }
                             }
@@ -288,7 +289,7 @@ public class GroupPickContactsActivity extends BaseActivity {
     final List<String> getSelectedUsernames() {
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < adapter.checkedStates.length; i++) {
-            String username = adapter.getContact(i).getUsername();
+            String username = adapter.getItem(i).getUsername();
             if (adapter.checkedStates[i] && !existingMembers.contains(username)) {
                 names.add(username);
             }
@@ -312,7 +313,7 @@ public class GroupPickContactsActivity extends BaseActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             final View view = super.getView(position, convertView, parent);
-            final String username = getContact(position).getUsername();
+            final String username = getItem(position).getUsername();
             final CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
 
             // choose the correct checkbox icon
@@ -370,15 +371,15 @@ public class GroupPickContactsActivity extends BaseActivity {
     final void uploadGroupAvatar(String url,GroupIdJson friendIdJson) {
         Log.i(TAG, "<getGroupAvatarRequest>--<onResponse>--上传的JSon数据：  GetTokenJson = " + friendIdJson);
 
-        // The response is parsed as a BaseEntityJson wrapping a CreateGroupJson.
-        Type type = new TypeToken<BaseEntityJson<CreateGroupJson>>(){}.getType();
+        // The response is parsed as a BaseResult wrapping a CreateGroupJson.
+        Type type = new TypeToken<BaseResult<CreateGroupJson>>(){}.getType();
         JsonRequest request = new JsonRequest(context,
                 Request.Method.POST,url,friendIdJson.toString(),null,null,
                 type,Boolean.FALSE,
                 new Response.Listener(){
                     @Override
                     public void onResponse(Object object) {
-                        BaseEntityJson json = (BaseEntityJson) object;
+                        BaseResult json = (BaseResult) object;
                         Log.i(TAG, "<uploadGroupAvatar>-- <onResponse> 返回的数据 ：" + object);
                         Log.i(TAG, "<uploadGroupAvatar>-- <onResponse>:返回的错误代码： json.getCode() = " + json.getCode());
                         // Only code 0 closes the screen with a result. Any other code is logged

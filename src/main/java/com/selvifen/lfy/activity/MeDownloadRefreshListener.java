@@ -4,19 +4,19 @@ import android.widget.ListView;
 
 import com.selvifen.pulltorefresh.PullToRefreshBase;
 
-class MeDownloadRefreshListener implements PullToRefreshBase.a<ListView> {
+class MeDownloadRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final MeDownLoadActivity activity;
 
     MeDownloadRefreshListener(MeDownLoadActivity meDownLoadActivity) {
         this.activity = meDownLoadActivity;
     }
 
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.activity.loadDownloads();
         this.activity.updateRefreshLabel();
     }
 
-    public void b(PullToRefreshBase<ListView> refreshView) {
-        this.activity.refreshListView.e();
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        this.activity.refreshListView.onPullUpRefreshComplete();
     }
 }

@@ -48,7 +48,7 @@ public class PickContactNoCheckboxActivity extends BaseActivity {
   
   
   protected void selectContact(int position) {
-	  setResult(RESULT_OK, new Intent().putExtra("username", adapter.getUser(position).getUsername()));
+	  setResult(RESULT_OK, new Intent().putExtra("username", adapter.getItem(position).getUsername()));
       finish();
   }
 

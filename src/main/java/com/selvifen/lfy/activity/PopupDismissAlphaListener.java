@@ -18,7 +18,7 @@ class PopupDismissAlphaListener implements ChatPopupWindow.PopupDismissListener 
      * 设置使弹窗消失之后背景透明度
      */
     @Override
-    public void onPopupDismiss() {
+    public void onDismiss() {
         WindowManager.LayoutParams wl = activity.getWindow().getAttributes();
         wl.alpha = 1.0f;
         activity.getWindow().setAttributes(wl);

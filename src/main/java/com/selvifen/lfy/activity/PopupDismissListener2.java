@@ -10,7 +10,7 @@ class PopupDismissListener2 implements ChatPopupWindow.PopupDismissListener {
         this.activity = myInformationActivity;
     }
 
-    public void onPopupDismiss() {
+    public void onDismiss() {
         // 关闭popupWindow
         CommonUtils.backgroundAlpha(activity, 1f);
     }

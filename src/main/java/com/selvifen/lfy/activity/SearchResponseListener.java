@@ -54,7 +54,7 @@ class SearchResponseListener implements Response.Listener {
                 "--服务器返回的JSon数据："
                 + "  data = " + data);
 
-        Map<String, Object> items;
+        HashMap<String, Object> items;
         if (code == 0){
             // With code 0 the data list must be non-null. An empty list shows user_not_exist.
             if(data.size()>0){

@@ -15,6 +15,7 @@ public class ApiConfig {
 	public static final String URL_CHANGE_SIGNATURE = SERVER + "UpdateUserSignature/";
 	public static final String URL_CHANGE_PHONE = SERVER + "UpdateUserPhone/";
 	public static final String URL_UPDATE_PASSWORD_FORM_MYSELF = SERVER + "UpdateUserPassword/";
+	public static final String URL_IM_CREATE_GROUP = "http://web1.example/lfy-g20/AddChatCroupsImg/";
 
 	/** The ids and keys each outside SDK is registered under. */
 	public static final String WECHAT_APP_ID = "lfy-wechat-id";

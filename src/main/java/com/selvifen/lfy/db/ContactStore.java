@@ -178,6 +178,14 @@ public class ContactStore {
 		helper.getWritableDatabase().replace(ContactManager.GROUP_AVATAR, null, values);
 	}
 
+	public synchronized String getGroupAvatar(String groupId) {
+		Cursor cursor = helper.getReadableDatabase().query(ContactManager.GROUP_AVATAR, new String[]{ContactManager.GROUP_IMAGE},
+				ContactManager.GROUP_ID + " = ?", new String[]{groupId}, null, null, null);
+		String image = cursor.moveToFirst() ? cursor.getString(0) : null;
+		cursor.close();
+		return image;
+	}
+
 	public void saveGroupAvatars(List<getGroupAvatarByUsernameBean> avatars) {
 		for (getGroupAvatarByUsernameBean avatar : avatars) {
 			saveGroupAvatar(avatar);
