@@ -6,12 +6,12 @@ import android.widget.Toast;
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.bean.NewsEntity;
 import com.selvifen.lfy.bean.ServiceResult;
-import com.selvifen.lfy.network.ServiceClient;
+import com.selvifen.lfy.network.NetUtils;
 
 /**
  * 数据加载回调
  */
-class NewsListDataCallback implements ServiceClient.ServiceCallback<ServiceResult> {
+class NewsListDataCallback implements NetUtils.ServiceCallback<ServiceResult> {
     final NewsListFragment fragment;
 
     NewsListDataCallback(NewsListFragment fragment) {
@@ -19,7 +19,7 @@ class NewsListDataCallback implements ServiceClient.ServiceCallback<ServiceResul
     }
 
     @Override
-    public void onDataLoaded(ServiceResult result) {
+    public void onSuccess(ServiceResult result) {
         // 恢复下拉刷新组件状态
         fragment.refreshList.onPullUpRefreshComplete();
         fragment.refreshList.onPullDownRefreshComplete();
@@ -64,7 +64,7 @@ class NewsListDataCallback implements ServiceClient.ServiceCallback<ServiceResul
     }
 
     @Override
-    public void onLoadFailed(String message) {
+    public void onFailure(String message) {
         // 恢复下拉刷新组件状态
         fragment.refreshList.onPullUpRefreshComplete();
         fragment.refreshList.onPullDownRefreshComplete();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.bean.NewDetailEntity;
 import com.selvifen.lfy.bean.ServiceResult;
-import com.selvifen.lfy.network.ServiceRequest.ServiceCallback;
+import com.selvifen.lfy.network.NetUtils.ServiceCallback;
 
 /**
  * Handles the news detail request: shows the page on success and leaves the screen when the server

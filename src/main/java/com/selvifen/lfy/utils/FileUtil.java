@@ -35,4 +35,12 @@ public class FileUtil {
 		is.close();
 		return file;
 	}
+
+	public static boolean hasSDCard() {
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
+
+	public static byte[] getBytes(String path) throws java.io.IOException {
+		return java.nio.file.Files.readAllBytes(new File(path).toPath());
+	}
 }
