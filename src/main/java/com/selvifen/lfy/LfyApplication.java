@@ -189,6 +189,13 @@ public class LfyApplication extends Application {
 	}
 
 	/**
+	 * 聊天翻译方向：0 中译英 chen，1 英译中 ench
+	 */
+	public String getLanguage(){
+		return getChatPosition() == 1 ? "ench" : "chen";
+	}
+
+	/**
 	 * 保存互动翻译 类型
 	 */
 	public void saveInterPosition(int position){

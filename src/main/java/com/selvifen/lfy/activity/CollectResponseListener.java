@@ -41,7 +41,7 @@ class CollectResponseListener implements Response.Listener<BaseResult<List<Colle
                 }
                 for (int i = 0; i < data.size(); i++) {
                     CollectList list = data.get(i);
-                    Map<String, Object> addItem = new HashMap<String, Object>();
+                    HashMap<String, Object> addItem = new HashMap<String, Object>();
                     addItem.put("id", list.getId());
                     addItem.put("text", list.getSrc_content());
                     addItem.put("translation", list.getDes_content());

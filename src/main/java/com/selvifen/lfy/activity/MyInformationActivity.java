@@ -57,6 +57,7 @@ import com.selvifen.lfy.utils.CommonUtils;
 import com.selvifen.lfy.utils.StringUtils;
 import com.selvifen.lfy.utils.UserUtils;
 import com.selvifen.lfy.utils.Utils;
+import com.selvifen.lfy.view.ChatPopupWindow;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.google.gson.Gson;
@@ -1161,6 +1162,21 @@ public class MyInformationActivity extends BaseActivity implements
 			field.set(dialog, flag);
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 请求失败时按错误类型提示
+	 */
+	private void handleError(VolleyError error) {
+		if (error != null && error.toString().contains("com.android.volley.NoConnectionError")) {
+			Utils.showToastShort(this, getString(R.string.network_unavailable));
+		} else if (error != null && error.toString().contains("com.android.volley.ServerError")) {
+			Utils.showToastShort(this, getString(R.string.service_temporarily_unavailable));
+		} else if (error != null && error.toString().contains("com.android.volley.TimeoutError")) {
+			Utils.showToastShort(this, getString(R.string.time_out_error));
+		} else {
+			Utils.showToastShort(this, getString(R.string.request_fail));
 		}
 	}
 }

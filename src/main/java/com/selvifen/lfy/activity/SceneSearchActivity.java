@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvifen.lfy.R;
+import com.selvifen.lfy.bean.ChangeWords;
 import com.selvifen.lfy.chat.ChineseEnglishAdapter;
 import com.selvifen.lfy.network.JsonRequest;
 import com.selvifen.lfy.network.RequestManager;
@@ -55,7 +56,7 @@ public class SceneSearchActivity extends BaseActivity {
 	 * Page numbers start at 1 and are sent as a string.
 	 */
 	int pageIndex = 1;
-	List resultList = null;
+	List<ChangeWords> resultList = null;
 	ArrayList<HashMap<String, Object>> resultItems = new ArrayList<HashMap<String, Object>>();
 	boolean hasMoreData = true;
 	boolean hasData = true;
@@ -112,7 +113,7 @@ public class SceneSearchActivity extends BaseActivity {
 						new ShareBoardClickListener(this, text)).open();
 	}
 
-	private void requestToken(String url, CollectJson getTokenJson,
+	void requestToken(String url, CollectJson getTokenJson,
 			int currentSelect, int collectFlag) {
 		Log.i(logTag, "<collectRequest>--<onResponse>--上传的JSon数据：  GetTokenJson = "
 				+ getTokenJson);
@@ -128,7 +129,7 @@ public class SceneSearchActivity extends BaseActivity {
 	/**
 	 * 登录接口
 	 */
-	private void requestLogin(String url, ContentEditJson loginJson,
+	void requestLogin(String url, ContentEditJson loginJson,
 			int currentSelect, int collectFlag) {
 		Log.i(logTag, "<loginRequest>--<onResponse>--上传的JSon数据：  LoginJson = "
 				+ loginJson);

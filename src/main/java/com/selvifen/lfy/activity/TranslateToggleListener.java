@@ -17,12 +17,12 @@ class TranslateToggleListener implements View.OnClickListener {
             this.chatActivity.transferType = "ench";
             this.chatActivity.sourceLanguageText.setText("English");
             this.chatActivity.targetLanguageText.setText("Chinese");
-            LfyApplication.getInstance().setLanguageMode(1);
+            LfyApplication.getInstance().saveChatPosition(1);
         } else {
             this.chatActivity.transferType = "chen";
             this.chatActivity.sourceLanguageText.setText("中文");
             this.chatActivity.targetLanguageText.setText("英文");
-            LfyApplication.getInstance().setLanguageMode(0);
+            LfyApplication.getInstance().saveChatPosition(0);
         }
     }
 }

@@ -29,19 +29,19 @@ class ChangeItemListener implements ChineseEnglishAdapter.ChineseEnglishItemCall
     }
 
     @Override
-    public void onItemToggleCollect(int position) {
+    public void onCollectToggle(int position) {
         // 判断是否登录
         if (UserManager.getInstance().isLoggedIn()) {
             if (fragment.adapter.getItemMap(position).get("collected").toString().equals("N")) {
                 // 收藏
-                ContentEditJson contentEditJson = new ContentEditJson(LfyApplication.getInstance().getUserId(),
+                ContentEditJson contentEditJson = new ContentEditJson(String.valueOf(LfyApplication.getInstance().getUserId()),
                         fragment.adapter.getItemMap(position).get("text").toString(),
                         fragment.adapter.getItemMap(position).get("translation").toString(), LfyApplication.getInstance().getUserName());
                 fragment.requestLogin("http://web1.translate-app.example/lfy-g20/AddCollect/", contentEditJson, position,
                         (Integer) fragment.adapter.getItemMap(position).get("words_id"));
             } else {
                 // 取消收藏
-                CollectJson collectJson = new CollectJson(LfyApplication.getInstance().getUserId(),
+                CollectJson collectJson = new CollectJson(String.valueOf(LfyApplication.getInstance().getUserId()),
                         fragment.adapter.getItemMap(position).get("collect_server_id").toString());
                 Log.i(Change_ChineseEnglishFragment.logTag, "" + fragment.adapter.getItemMap(position).get("collect_server_id"));
                 fragment.requestCollect("http://web1.translate-app.example/lfy-g20/DeleteCollect/", collectJson,
@@ -59,7 +59,7 @@ class ChangeItemListener implements ChineseEnglishAdapter.ChineseEnglishItemCall
     }
 
     @Override
-    public void onItemPlayAudio(int position, View clickedView) {
+    public void onPlayTranslation(int position, View clickedView) {
         if (fragment.animationDrawable != null) {
             fragment.animationDrawable.stop();
             fragment.animationDrawable.selectDrawable(0);
@@ -92,13 +92,13 @@ class ChangeItemListener implements ChineseEnglishAdapter.ChineseEnglishItemCall
     }
 
     @Override
-    public void onItemFullScreen(int position) {
+    public void onFullScreen(int position) {
         fragment.startActivity(new Intent(fragment.getActivity(), FullScrenActivity.class)
                 .putExtra("translate", fragment.adapter.getItemMap(position).get("translation").toString()));
     }
 
     @Override
-    public void onItemCopy(int position) {
+    public void onCopy(int position) {
         Intent intent = new Intent(fragment.getActivity(), AlertDialog.class);
         intent.putExtra("title", fragment.getString(R.string.copy_data));
         intent.putExtra("showTitle", fragment.getString(R.string.copy_showtitle));
@@ -109,13 +109,13 @@ class ChangeItemListener implements ChineseEnglishAdapter.ChineseEnglishItemCall
     }
 
     @Override
-    public void onItemShare(int position) {
+    public void onShare(int position) {
         fragment.share(fragment.adapter.getItemMap(position).get("text").toString() + "\n"
                 + fragment.adapter.getItemMap(position).get("translation").toString());
     }
 
     @Override
-    public void onItemDelete(int position) {
+    public void onDelete(int position) {
         fragment.adapter.setSelectedPosition(position);
         fragment.adapter.notifyDataSetChanged();
         if (position == fragment.adapter.getCount() - 1) {
@@ -124,11 +124,11 @@ class ChangeItemListener implements ChineseEnglishAdapter.ChineseEnglishItemCall
     }
 
     @Override
-    public void onItemIgnored(int position) {
+    public void onItemTapped(int position) {
     }
 
     @Override
-    public void onItemForward(int position) {
+    public void onForward(int position) {
         // 判断是否登录
         if (UserManager.getInstance().isLoggedIn()) {
             Intent intent = new Intent(fragment.getActivity(), ForwardMessageActivity.class);

@@ -36,6 +36,7 @@ import java.util.List;
 // 中文英文切换
 public class Change_ChineseEnglishFragment extends Fragment {
     static String logTag = "ChineseEnglishFragment";
+    static final String TAG = "Change_ChineseEnglishFragment";
     public String childId;
     public String childFenId;
     
@@ -152,12 +153,12 @@ public class Change_ChineseEnglishFragment extends Fragment {
         new ShareAction(getActivity()).setDisplayList(displaylist).setShareboardclickCallback(new ShareClickListener(this, path)).open();
     }
     
-    private void requestCollect(String url ,CollectJson getTokenJson , int position , int favoriteOrUnfavorite) {
+    void requestCollect(String url ,CollectJson getTokenJson , int position , int favoriteOrUnfavorite) {
         Log.i(logTag, "<collectRequest>--<onResponse>--上传的JSon数据：  GetTokenJson = " + getTokenJson);
         Type type = new ChangeBaseResultType(this).getType();//创建Request 对象。
         RequestManager.addRequest(new JsonRequest(getActivity(), 1, url, getTokenJson.toString(), null, null, type, false, new UnfavoriteListener(this, favoriteOrUnfavorite , position), new CollectErrorListener(this)));
     }
-    private void requestLogin(String url , ContentEditJson getTokenJson , int position , int favoriteOrUnfavorite) {
+    void requestLogin(String url , ContentEditJson getTokenJson , int position , int favoriteOrUnfavorite) {
         Log.i(logTag, "<loginRequest>--<onResponse>--上传的JSon数据：  LoginJson = " + getTokenJson);
         Type type = new ChangeTypeToken(this).getType();//创建Request 对象。
         RequestManager.addRequest(new JsonRequest(getActivity(), 1, url, getTokenJson.toString(), null, null, type, false, new CollectResponseListener(this , position , favoriteOrUnfavorite), new ChangeErrorListener(this)));

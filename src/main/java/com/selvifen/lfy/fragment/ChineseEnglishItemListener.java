@@ -58,7 +58,7 @@ import com.selvifen.lfy.utils.Kdxf_TTSPlayer;
         }
 
         @Override
-        public void onItemSelected(final int n) {
+        public void onItemTapped(final int n) {
             this.fragment.adapter.setSelectedPosition(n);
             this.fragment.adapter.notifyDataSetChanged();
             // Selecting the last row scrolls it into view. Setting the selection past the end just
@@ -69,7 +69,7 @@ import com.selvifen.lfy.utils.Kdxf_TTSPlayer;
         }
 
         @Override
-        public void onCollect(final int n) {
+        public void onCollectToggle(final int n) {
         }
 
         @Override

@@ -24,4 +24,31 @@ public class NicknameJson extends JSONObject {
 		}
 	}
 
+	public NicknameJson() {
+		super();
+	}
+
+	public void setUsername(String username) {
+		try {
+			put(KEY_USERNAME, username);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void setToken(String token) {
+		try {
+			put(KEY_TOKEN, token);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void setNickname(String nickname) {
+		try {
+			put(KEY_NICKNAME, nickname);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
 }
