@@ -16,7 +16,10 @@ import com.selvifen.lfy.network.JsonRequest;
 import com.selvifen.lfy.network.RequestManager;
 import com.selvifen.lfy.request.VersionJson;
 import com.selvifen.lfy.utils.ScreenUtils;
+import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMContactListener;
+import com.hyphenate.EMError;
+import com.selvifen.lfy.UserManager;
 import com.hyphenate.chat.EMClient;
 
 import java.io.File;
@@ -60,6 +63,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		headphonesManager.registerHeadphonesReceiver();
 		contactListener = new ContactListener();
 		EMClient.getInstance().contactManager().addContactListener(contactListener);
+		EMClient.getInstance().addConnectionListener(connectionListener);
 		postVersionCheck("http://web1.service.example/lfy-g20/updateApkG20/",
 				new VersionJson("v" + ScreenUtils.getVersion(this)));
 	}
@@ -68,6 +72,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void onDestroy() {
 		headphonesManager.unregisterHeadphonesReceiver();
 		EMClient.getInstance().contactManager().removeContactListener(contactListener);
+		EMClient.getInstance().removeConnectionListener(connectionListener);
 		super.onDestroy();
 	}
 
@@ -133,6 +138,53 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			startActivity(i);
 		}
 	}
+
+	/** The account signed in on another device: the user is logged out and told so. */
+	void showConflictDialog() {
+		UserManager.getInstance().logout(false, null);
+		if (!isFinishing()) {
+			conflictDialogBuilder = new AlertDialog.Builder(this);
+			conflictDialogBuilder.setTitle(getString(R.string.Logoff_notification));
+			conflictDialogBuilder.setMessage(R.string.connect_conflict);
+			conflictDialogBuilder.setPositiveButton(R.string.ok, new ExitLoginListener(this));
+			conflictDialogBuilder.setCancelable(false);
+			conflictDialogBuilder.create().show();
+		}
+	}
+
+	/** The account was removed: the user is logged out and told so. */
+	void showRemovedDialog() {
+		UserManager.getInstance().logout(false, null);
+		if (!isFinishing()) {
+			shareApi = new AlertDialog.Builder(this);
+			shareApi.setTitle(getString(R.string.Remove_the_notification));
+			shareApi.setMessage(R.string.em_user_remove);
+			shareApi.setPositiveButton(R.string.ok, new LoginRedirectListener(this));
+			shareApi.setCancelable(false);
+			shareApi.create().show();
+		}
+	}
+
+	/** The chat service dropped the session: the account is used elsewhere, or was removed. */
+	private final EMConnectionListener connectionListener = new EMConnectionListener() {
+		@Override
+		public void onConnected() {
+		}
+
+		@Override
+		public void onDisconnected(final int error) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (error == EMError.USER_REMOVED) {
+						showRemovedDialog();
+					} else if (error == EMError.USER_LOGIN_ANOTHER_DEVICE) {
+						showConflictDialog();
+					}
+				}
+			});
+		}
+	};
 
 	/** Closes the open chat with a contact who removed this user. */
 	public class ContactListener implements EMContactListener {
