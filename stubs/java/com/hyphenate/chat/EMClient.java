@@ -137,6 +137,15 @@ public class EMClient {
         EMContactManager.invitations.clear();
     }
 
+    /** Sets an account's password, as the service's operator (the app's server) does. */
+    public static void changePassword(String username, String password) {
+        synchronized (ChatStore.class) {
+            if (ChatStore.passwords.containsKey(username)) {
+                ChatStore.passwords.put(username, password);
+            }
+        }
+    }
+
     /** Removes an account from the service; a session it has open is told so. */
     public static void removeAccount(String username) {
         EMClient client;

@@ -77,6 +77,25 @@ public class StartApp {
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, width * 0.1f, y, 0));
     }
 
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the server stand-in has answered requests that name the given path. */
+    public static void idleUntilRequested(LfyServer server, String path, long millis) throws InterruptedException {
+        idleUntil(() -> {
+            synchronized (server) {
+                return server.requests.stream().anyMatch(r -> r.contains(path));
+            }
+        }, millis);
+        idleUntil(() -> false, 300);
+    }
+
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() == View.VISIBLE) {

@@ -638,39 +638,7 @@ public class MyInformationActivity extends BaseActivity implements
 		pd.setMessage(st);
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
-		UserManager.o().logout(true, new EMCallBack() {
-
-			@Override
-			public void onSuccess() {
-
-				runOnUiThread(new Runnable() {
-					public void run() {
-						pd.dismiss();
-
-						// The screen closes only after logout succeeds; on error it stays open.
-						finish();
-
-					}
-				});
-			}
-
-			@Override
-			public void onProgress(int progress, String status) {
-
-			}
-
-			@Override
-			public void onError(int code, String message) {
-
-				runOnUiThread(new Runnable() {
-					public void run() {
-						pd.dismiss();
-						Toast.makeText(MyInformationActivity.this, "unbind devicetokens failed", Toast.LENGTH_SHORT).show();
-
-					}
-				});
-			}
-		});
+		UserManager.o().logout(true, new EmLogoutCallback(this, pd));
 	}
 
 	/**
