@@ -78,7 +78,7 @@ public class SpeechRecognizer {
         String path = params.get(SpeechConstant.ASR_AUDIO_PATH);
         try {
             if (path != null) {
-                Wav.write(path, Wav.pcm(words == null ? "" : words, 1f));
+                Wav.write(path, Wav.speak(words == null ? "" : words));
             }
         } catch (IOException e) {
             target.onError(new SpeechError(20001, e.getMessage()));

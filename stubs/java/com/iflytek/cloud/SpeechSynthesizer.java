@@ -59,8 +59,7 @@ public class SpeechSynthesizer {
         if (SpeechUtility.getUtility() == null) {
             return ErrorCode.ERROR_ENGINE_INIT_FAIL;
         }
-        float speed = params.containsKey(SpeechConstant.SPEED) ? Integer.parseInt(params.get(SpeechConstant.SPEED)) / 50f : 1f;
-        byte[] pcm = Wav.pcm(text, speed);
+        byte[] pcm = Wav.speak(text);
         String path = params.get(SpeechConstant.TTS_AUDIO_PATH);
         SpeechError error = null;
         try {

@@ -297,6 +297,16 @@ public class LfyApplication extends Application {
 		soundId = soundPool.load(this, R.raw.prompt_permit, 1);
 	}
 	/**
+	 * 录音前播放提示音
+	 */
+	public void prepareRecording() {
+		if (soundPool == null) {
+			initSoundPool();
+		}
+		playPromptSound();
+	}
+
+	/**
 	 * 功能:播放提示音
 	 */
 	public void playPromptSound() {

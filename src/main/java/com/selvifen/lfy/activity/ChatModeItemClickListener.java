@@ -23,7 +23,7 @@ class ChatModeItemClickListener implements AdapterView.OnItemClickListener {
             activity.language = "ench";
         }
         //保存选中后的状态
-        ArrayList<HashMap<String, Object>> list = activity.popupAdapter.getDataList();
+        ArrayList<HashMap<String, Object>> list = activity.popupAdapter.getItems();
         for(int i=0;i<list.size();i++) {
             list.get(i).put("isSelect", false);
         }

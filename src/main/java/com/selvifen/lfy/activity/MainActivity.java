@@ -12,6 +12,8 @@ import android.view.View;
 
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.devices.TwoHeadphonesManager;
+import com.selvifen.lfy.fragment.ConversationModeFragment;
+import com.selvifen.lfy.fragment.OneMobileFragment;
 import com.selvifen.lfy.network.JsonRequest;
 import com.selvifen.lfy.network.RequestManager;
 import com.selvifen.lfy.request.VersionJson;
@@ -46,7 +48,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		activityContext = this;
-		fragments = new Fragment[5];
+		fragments = new Fragment[]{null, new ConversationModeFragment(), new OneMobileFragment(), null, null};
 		tabs = new View[]{findViewById(R.id.btn_scene), findViewById(R.id.btn_conversation),
 				findViewById(R.id.btn_one_mobile), findViewById(R.id.btn_interpret), findViewById(R.id.btn_me)};
 		for (View tab : tabs) {

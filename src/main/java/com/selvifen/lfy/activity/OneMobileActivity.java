@@ -25,7 +25,7 @@ import com.selvifen.lfy.LfyApplication;
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.UserManager;
 import com.selvifen.lfy.chat.ChatAdapter2;
-import com.selvifen.lfy.chat.LanguageAdapter;
+import com.selvifen.lfy.chat.SelectPopupAdapter;
 import com.selvifen.lfy.db.bean.OneMobileDB;
 import com.selvifen.lfy.utils.CommonUtils;
 import com.selvifen.lfy.utils.GuideViewUtil;
@@ -65,7 +65,7 @@ public class OneMobileActivity extends BaseActivity implements View.OnClickListe
 	ChatPopupWindow popupWindow;
 	private View popupView;
 	private ListView popupList;
-	LanguageAdapter popupAdapter;
+	SelectPopupAdapter popupAdapter;
 
 	String language;
 	private String sourceText;
@@ -117,17 +117,7 @@ public class OneMobileActivity extends BaseActivity implements View.OnClickListe
 						return false;
 					}
 				});
-		adapter.setListener(new ChatAdapter2.MyListener() {
-			@Override
-			public void updateItem(View view, int position) {
-				// 点击翻译结果后，选择语言重新翻译
-				pendingIndex = position;
-				editIndex = position;
-				adapter.setSelectedPosition(position);
-				adapter.notifyDataSetChanged();
-				showPopup(view);
-			}
-		});
+		adapter.setListener(new ChatItemActionListener(this));
 
 		messageList.setSelection(130);
 		initPopupWindow();
@@ -292,7 +282,7 @@ public class OneMobileActivity extends BaseActivity implements View.OnClickListe
 		map.put("two", getString(R.string.english));
 		data.add(map);
 
-		popupAdapter = new LanguageAdapter(this, data, selectedIndex);
+		popupAdapter = new SelectPopupAdapter(this, data, selectedIndex);
 		popupList.setAdapter(popupAdapter);
 	}
 

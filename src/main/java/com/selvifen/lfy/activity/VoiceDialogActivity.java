@@ -59,17 +59,7 @@ public class VoiceDialogActivity extends BaseActivity implements View.OnClickLis
     AudioTrack playbackTrack;
 
     @SuppressLint("HandlerLeak")
-    private Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case VOLUME_MESSAGE:
-                    int labelVolume = msg.arg1;
-                    voiceImage.setImageDrawable(voiceFrames[labelVolume]);
-                    break;
-            }
-        }
-    };
+    private Handler handler = new VoiceHandler(this);
 
     SpeechEngine speechEngine = new SpeechEngine(handler);
 

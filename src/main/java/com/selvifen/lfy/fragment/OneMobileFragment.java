@@ -26,7 +26,7 @@ import com.selvifen.lfy.UserManager;
 import com.selvifen.lfy.activity.Google_VoiceDialogActivity;
 import com.selvifen.lfy.activity.Kdxf_VoiceDialogActivity;
 import com.selvifen.lfy.chat.ChatAdapter2;
-import com.selvifen.lfy.chat.LanguageAdapter;
+import com.selvifen.lfy.chat.SelectPopupAdapter;
 import com.selvifen.lfy.db.bean.OneMobileDB;
 import com.selvifen.lfy.utils.CommonUtils;
 import com.selvifen.lfy.utils.GuideViewUtil;
@@ -66,7 +66,7 @@ public class OneMobileFragment extends BaseFragment implements OnClickListener {
 
     private ListView popupList;
 
-    LanguageAdapter languageAdapter;
+    SelectPopupAdapter languageAdapter;
 
     String language;
 
@@ -339,7 +339,7 @@ public class OneMobileFragment extends BaseFragment implements OnClickListener {
         map.put("one", getString(R.string.chinese));
         map.put("two", getString(R.string.english));
         languageList.add(map);
-        languageAdapter = new LanguageAdapter(getActivity(), languageList, selectedLanguage);
+        languageAdapter = new SelectPopupAdapter(getActivity(), languageList, selectedLanguage);
         popupList.setAdapter(languageAdapter);
     }
 

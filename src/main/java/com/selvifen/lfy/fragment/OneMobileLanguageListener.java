@@ -24,7 +24,7 @@ class OneMobileLanguageListener implements AdapterView.OnItemClickListener {
             fragment.language = "ench";
         }
 
-        ArrayList<HashMap<String, Object>> list = fragment.languageAdapter.getList();
+        ArrayList<HashMap<String, Object>> list = fragment.languageAdapter.getItems();
         for (int i = 0; i < list.size(); i++) {
             list.get(i).put("isSelect", false);
         }

@@ -1,4 +1,4 @@
-package com.elritra.ztcodec;
+package com.ztspeech.ztcodec;
 
 /**
  * JNI bindings. The long values are native context handles, and each created context must be
