@@ -100,7 +100,7 @@ class VoiceHandler extends  Handler {
                         if(rest>0)
                         {
                             if(activity.speechEngine.b())
-                                activity.speechEngine.a(VoiceDialogActivity.audioBuffer, activity.elapsed, VoiceDialogActivity.audioLength - activity.elapsed,false);
+                                activity.speechEngine.a(VoiceDialogActivity.audioBuffer, activity.elapsed, rest, false);
                             activity.elapsed+=rest;
                         }
                     }
