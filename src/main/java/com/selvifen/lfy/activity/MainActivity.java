@@ -13,6 +13,7 @@ import android.view.View;
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.devices.TwoHeadphonesManager;
 import com.selvifen.lfy.fragment.ConversationModeFragment;
+import com.selvifen.lfy.fragment.InterpretFragment;
 import com.selvifen.lfy.fragment.OneMobileFragment;
 import com.selvifen.lfy.network.JsonRequest;
 import com.selvifen.lfy.network.RequestManager;
@@ -48,7 +49,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		activityContext = this;
-		fragments = new Fragment[]{null, new ConversationModeFragment(), new OneMobileFragment(), null, null};
+		fragments = new Fragment[]{null, new ConversationModeFragment(), new OneMobileFragment(), new InterpretFragment(), null};
 		tabs = new View[]{findViewById(R.id.btn_scene), findViewById(R.id.btn_conversation),
 				findViewById(R.id.btn_one_mobile), findViewById(R.id.btn_interpret), findViewById(R.id.btn_me)};
 		for (View tab : tabs) {

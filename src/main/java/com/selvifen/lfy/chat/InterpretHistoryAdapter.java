@@ -46,7 +46,7 @@ public class InterpretHistoryAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return getItemData(position);
+        return getItemMap(position);
     }
 
     public void setListener(InterpretItemCallback listener) {
@@ -91,7 +91,7 @@ public class InterpretHistoryAdapter extends BaseAdapter {
         return position;
     }
 
-    public HashMap<String, Object> getItemData(int position) {
+    public HashMap<String, Object> getItemMap(int position) {
         return data.get(position);
     }
 
@@ -151,7 +151,7 @@ public class InterpretHistoryAdapter extends BaseAdapter {
 
         }
 
-        HashMap<String, Object> dataItem = getItemData(position);
+        HashMap<String, Object> dataItem = getItemMap(position);
         // Each entry needs non-null "text", "translation" and "collected" values, or toString
         // throws.
         holder.textView.setText(dataItem.get("text").toString());
@@ -194,7 +194,7 @@ public class InterpretHistoryAdapter extends BaseAdapter {
     /**
      * Takes effect only when that row is next bound by getView; -1 clears it.
      */
-    public void setExpandedPosition(int expandedPosition) {
+    public void setSelectedPosition(int expandedPosition) {
         this.expandedPosition = expandedPosition;
     }
 }

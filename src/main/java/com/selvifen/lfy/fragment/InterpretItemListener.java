@@ -31,12 +31,12 @@ import java.io.File;
         }
 
         @Override
-        public void onContentTouched(final int n) {
+        public void onTextClick(final int n) {
             this.fragment.hideInputPanel();
         }
 
         @Override
-        public void onItemSelected(final int n) {
+        public void onOther(final int n) {
             this.fragment.adapter.setSelectedPosition(n);
             this.fragment.adapter.notifyDataSetChanged();
             // Selecting the last row scrolls to it. A selection past the end clamps to the last
@@ -47,7 +47,7 @@ import java.io.File;
         }
 
         @Override
-        public void onForward(final int n) {
+        public void onTranspond(final int n) {
             // Forwarding requires login. Otherwise the login screen opens, tagged "collection".
             if (UserManager.getInstance().isLoggedIn()) {
                 final Intent intent = new Intent(this.fragment.getActivity(), ForwardMessageActivity.class);
@@ -62,7 +62,7 @@ import java.io.File;
         
 
         @Override
-        public void onPlayTranslation(final int n) {
+        public void onTranslationPlay(final int n) {
             if (CommonUtils.isNetWorkConnected(this.fragment.getActivity())) {
                 final String string = this.fragment.adapter.getItemMap(n).get("translation").toString();
                 // Empty translations are not spoken. TTS uses the fragment's voiceLanguage.
@@ -75,7 +75,7 @@ import java.io.File;
         }
 
         @Override
-        public void onPlayVoice(int n) {
+        public void onItemClick(int n) {
             // "123" marks an entry without a recorded voice file
             if (!this.fragment.adapter.getItemMap(n).get("voicefilename").toString().equals("123")) {
                 final String s = this.fragment.adapter.getItemMap(n).get("voicefilename").toString();
@@ -113,7 +113,7 @@ import java.io.File;
         }
 
         @Override
-        public void onShare(final int n) {
+        public void onItemLongClick(final int n) {
         }
 
         @Override
@@ -161,7 +161,7 @@ import java.io.File;
         }
 
         @Override
-        public void onEdit(final int n) {
+        public void onRowAction(final int n) {
         }
 
         @Override

@@ -41,10 +41,9 @@ class InterpretResponseListener implements Response.Listener<BaseResult> {
         // Code 0 means success. The returned number becomes the item's server id, and the row is
         // marked collected both in the list and in local storage.
         if (code == 0) {
-            ((HashMap) fragment.interpretItems.get(position)).put("collected", "Y");
-            ((HashMap) fragment.interpretItems.get(position)).put("serverId", (int) obj);
-            fragment.interpretAdapter.updateItem(position);
-            fragment.interpretAdapter.notifyDataSetChanged();
+            ((HashMap) fragment.dataList.get(position)).put("collected", "Y");
+            ((HashMap) fragment.dataList.get(position)).put("serverId", (int) obj);
+            fragment.adapter.notifyDataSetChanged();
             // 更新本地收藏状态
             fragment.updateCollected(itemId, "Y", (int) obj);
 
