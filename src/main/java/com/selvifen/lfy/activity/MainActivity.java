@@ -15,6 +15,8 @@ import com.selvifen.lfy.devices.TwoHeadphonesManager;
 import com.selvifen.lfy.fragment.ConversationModeFragment;
 import com.selvifen.lfy.fragment.InterpretFragment;
 import com.selvifen.lfy.fragment.OneMobileFragment;
+import com.selvifen.lfy.fragment.SceneFragment;
+import com.selvifen.lfy.utils.Util;
 import com.selvifen.lfy.network.JsonRequest;
 import com.selvifen.lfy.network.RequestManager;
 import com.selvifen.lfy.request.VersionJson;
@@ -26,6 +28,10 @@ import com.selvifen.lfy.UserManager;
 import com.hyphenate.chat.EMClient;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Type;
 
 /**
@@ -49,7 +55,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		activityContext = this;
-		fragments = new Fragment[]{null, new ConversationModeFragment(), new OneMobileFragment(), new InterpretFragment(), null};
+		fragments = new Fragment[]{new SceneFragment(), new ConversationModeFragment(), new OneMobileFragment(), new InterpretFragment(), null};
 		tabs = new View[]{findViewById(R.id.btn_scene), findViewById(R.id.btn_conversation),
 				findViewById(R.id.btn_one_mobile), findViewById(R.id.btn_interpret), findViewById(R.id.btn_me)};
 		for (View tab : tabs) {
@@ -67,6 +73,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		contactListener = new ContactListener();
 		EMClient.getInstance().contactManager().addContactListener(contactListener);
 		EMClient.getInstance().addConnectionListener(connectionListener);
+		new Thread(new UnzipAssetsTask(this)).start();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				copyDictionaries();
+			}
+		}).start();
 		postVersionCheck("http://web1.service.example/lfy-g20/updateApkG20/",
 				new VersionJson("v" + ScreenUtils.getVersion(this)));
 	}
@@ -112,6 +125,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		JsonRequest request = new JsonRequest(this, 1, url, versionJson.toString(), null, null, type, false,
 				new VersionCheckListener2(this), new VersionCheckErrorListener2(this));
 		RequestManager.addRequest(request);
+	}
+
+	/** The first start puts the shipped offline dictionaries where the dictionary reads them. */
+	void copyDictionaries() {
+		for (String name : new String[]{"dictionary.db", "directtrans.db"}) {
+			File target = new File(Util.DATABASE_PATH, name);
+			if (target.exists()) {
+				continue;
+			}
+			target.getParentFile().mkdirs();
+			try {
+				InputStream in = getAssets().open(name);
+				OutputStream out = new FileOutputStream(target);
+				byte[] buffer = new byte[8192];
+				int n;
+				while ((n = in.read(buffer)) > 0) {
+					out.write(buffer, 0, n);
+				}
+				out.close();
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	void showUpdateDialog() {

@@ -164,7 +164,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	public List searchByLetters(String lettersString) {
 		searchType = 1;
-		return wordDao.searchWords(null, lettersString, "", searchType);
+		return wordDao.searchWords(null, lettersString, null, searchType);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ class ItemClickForwarder implements View.OnClickListener {
     public void onClick(View view) {
         // The listener is read at click time, so it may be set or cleared after the row is bound.
         if (this.holder.itemActionListener != null) {
-            this.holder.itemActionListener.onItemClick(this.position, view);
+            this.holder.itemActionListener.onItemView(this.position, view);
         }
 
     }

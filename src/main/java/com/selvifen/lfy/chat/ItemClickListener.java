@@ -22,7 +22,7 @@ class ItemClickListener implements View.OnClickListener
     {
         if(owner.itemActionListener != null)
         {
-            owner.itemActionListener.onItemAction(position);
+            owner.itemActionListener.onItemDownload(position);
         }
     }
 }

@@ -27,8 +27,8 @@ import com.selvifen.pulltorefresh.PullToRefreshBase;
             // The refreshing flag is set before loading, so the load result can be told apart from
             // a load-more.
             this.fragment.refreshing = true;
-            this.fragment.loadPage(1);
-            this.fragment.refreshData();
+            this.fragment.loadWords(1);
+            this.fragment.updateRefreshTime();
         }
 
         @Override
@@ -42,6 +42,6 @@ import com.selvifen.pulltorefresh.PullToRefreshBase;
             // page such as 45 items also gives 3, which reloads page 3.
             this.fragment.loadingMore = true;
             // pages hold 20 items; request the page after the loaded ones
-            this.fragment.loadPage((this.fragment.dataList.size() + 20) / 20);
+            this.fragment.loadWords((this.fragment.dataList.size() + 20) / 20);
         }
     }

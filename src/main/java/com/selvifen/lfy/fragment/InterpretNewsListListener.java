@@ -11,6 +11,6 @@ package com.selvifen.lfy.fragment;
          }
 
          @Override
-         public void onPageRequested(final int n) {
+         public void onNewsCountChanged(final int n) {
          }
      }

@@ -31,7 +31,7 @@ class NewsListDataCallback implements NetUtils.ServiceCallback<ServiceResult> {
             fragment.loadCount = newsEntity.getTotalPage();
 
             // 填充数据列表
-            fragment.adapter.addData(fragment.newsList);
+            fragment.adapter.appendNewsList(fragment.newsList);
 
             // 判断是否有数据
             if (fragment.newsList.size() != 0) {

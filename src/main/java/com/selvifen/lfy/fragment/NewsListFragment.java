@@ -98,7 +98,7 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
      * 加载数据请求监听器
      */
     public interface PageRequestListener {
-        public void onPageRequested(int page);
+        public void onNewsCountChanged(int count);
     }
 
     public void setListener(PageRequestListener listener) {

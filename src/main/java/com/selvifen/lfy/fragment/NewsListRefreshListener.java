@@ -17,7 +17,7 @@ class NewsListRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
         fragment.loadCount = 0;
         fragment.page = 0;
         // 清空现有数据
-        fragment.adapter.clearData();
+        fragment.adapter.clearNewsList();
         fragment.loadNews();
     }
 

@@ -16,7 +16,7 @@ class NewsListRetryListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.loadCount = 0;
         fragment.page = 0;
-        fragment.adapter.clearData();
+        fragment.adapter.clearNewsList();
         fragment.loadNews();
     }
 }
