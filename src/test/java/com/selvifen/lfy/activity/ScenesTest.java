@@ -1,0 +1,157 @@
+package com.selvifen.lfy.activity;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.selvifen.lfy.R;
+import com.selvifen.lfy.StartApp;
+import com.selvifen.lfy.download.DownloadManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Map;
+
+import server.LfyServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScenesTest {
+    LfyServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LfyServer.start();
+    }
+
+    static int row(ListAdapter adapter, String name) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (String.valueOf(((Map) adapter.getItem(i)).get("text")).contains(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void aSceneDownloadsUnzipsAndIsListedInMyDownloads() throws Exception {
+        MainActivity main = StartApp.start(MainActivity.class, new Intent());
+        StartApp.click(main, R.id.iv_normal);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(2, open.getIntExtra("categroy", 0));
+        SceneListActivity cached = StartApp.start(SceneListActivity.class, open);
+        StartApp.idleUntilRequested(server, "getScenesList", 5000);
+        SceneListActivity scenes = StartApp.start(SceneListActivity.class, open);
+        ListView list = (ListView) scenes.findViewById(R.id.listview_categroy);
+        int hotel = row(list.getAdapter(), "Hotel");
+        assertTrue(row(list.getAdapter(), "Airport") >= 0);
+        assertEquals("0", ((Map) list.getAdapter().getItem(hotel)).get("download_type"));
+
+        android.view.View view = list.getAdapter().getView(hotel, null, list);
+        view.findViewById(R.id.jindu_layout_id).performClick();
+        File audio = new File(DownloadManager.TRANSLATE_PATH, "2011/60001.wav");
+        StartApp.idleUntil(() -> audio.exists() && !"0".equals(((Map) list.getAdapter().getItem(row(list.getAdapter(), "Hotel"))).get("download_type")), 8000);
+        assertTrue(audio.exists());
+        assertNotEquals("0", ((Map) list.getAdapter().getItem(row(list.getAdapter(), "Hotel"))).get("download_type"));
+
+        MeDownLoadActivity downloads = StartApp.start(MeDownLoadActivity.class, new Intent());
+        ListAdapter mine = ((com.selvifen.pulltorefresh.PullToRefreshListView) downloads.findViewById(R.id.lv_download)).getRefreshableView().getAdapter();
+        assertTrue(row(mine, "Hotel") >= 0);
+    }
+
+    @Test
+    public void downloadAllAfterTheConfirmLeavesEveryScenDownloaded() throws Exception {
+        Intent open = new Intent().putExtra("categroy", 2);
+        StartApp.start(SceneListActivity.class, open);
+        StartApp.idleUntilRequested(server, "getScenesList", 5000);
+        SceneListActivity scenes = StartApp.start(SceneListActivity.class, open);
+        StartApp.click(scenes, R.id.iv_download_all);
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View confirmButton = null;
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(confirm.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (v instanceof android.widget.Button) {
+                confirmButton = v;
+            }
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        confirmButton.performClick();
+        File airport = new File(DownloadManager.TRANSLATE_PATH, "2021/60101.wav");
+        File checkOut = new File(DownloadManager.TRANSLATE_PATH, "2012/60003.wav");
+        StartApp.idleUntil(() -> airport.exists() && checkOut.exists(), 15000);
+        StartApp.idleUntil(() -> false, 500);
+        ListView list = (ListView) scenes.findViewById(R.id.listview_categroy);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            assertNotEquals("0", ((Map) list.getAdapter().getItem(i)).get("download_type"));
+        }
+    }
+
+    @Test
+    public void aSceneShowsItsPhrasesAndPlaysTheirAudioOrSpeaks() throws Exception {
+        StartApp.start(MainActivity.class, new Intent());
+        File hello = new File(DownloadManager.TRANSLATE_PATH, "200/7001.wav");
+        StartApp.idleUntil(hello::exists, 5000);
+        Change_SceneDetailsActivity scene = StartApp.start(Change_SceneDetailsActivity.class, new Intent()
+                .putExtra("childId", 100).putExtra("isneedUpdate", "0").putExtra("title", "问候 Greetings"));
+        StartApp.idleUntil(() -> scene.findViewById(R.id.lv_chinese_english) != null, 3000);
+        ListView phrases = ((com.selvifen.pulltorefresh.PullToRefreshListView) scene.findViewById(R.id.lv_chinese_english)).getRefreshableView();
+        assertEquals(3, phrases.getAdapter().getCount());
+        assertEquals("hello", ((Map) phrases.getAdapter().getItem(0)).get("translation"));
+
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(DownloadManager.TRANSLATE_PATH + "/200/7001.wav"),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600, 0));
+        java.util.List<String> played = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> played.add("player"));
+        android.view.View first = phrases.getAdapter().getView(0, null, phrases);
+        first.findViewById(R.id.ibtn_player_translation).performClick();
+        assertEquals(1, played.size());
+        android.view.View third = phrases.getAdapter().getView(2, null, phrases);
+        third.findViewById(R.id.ibtn_player_translation).performClick();
+        StartApp.idleUntil(() -> "goodbye".equals(com.selvifen.lfy.LfyApplication.getInstance().speechSynthesizer.lastText), 3000);
+        assertEquals("goodbye", com.selvifen.lfy.LfyApplication.getInstance().speechSynthesizer.lastText);
+    }
+
+    @Test
+    public void searchShowsMatchingPhrasesAndPagesOn() throws Exception {
+        SceneSearchActivity search = StartApp.start(SceneSearchActivity.class, new Intent());
+        StartApp.type(search, R.id.searchEdText, "hotel");
+        android.view.View edit = search.findViewById(R.id.searchEdText);
+        edit.requestFocus();
+        shadowOf(search).setCurrentFocus(edit);
+        StartApp.click(search, R.id.searchBtn);
+        StartApp.idleUntilRequested(server, "queryScenesDetailList", 5000);
+        ListView list = search.listView;
+        assertEquals(3, list.getAdapter().getCount());
+        assertTrue(String.valueOf(((Map) list.getAdapter().getItem(0)).get("translation")).contains("hotel"));
+    }
+
+    @Test
+    public void theFirstStartUnpacksTheAudioAndSeedsTheScenes() throws Exception {
+        StartApp.start(MainActivity.class, new Intent());
+        File hello = new File(DownloadManager.TRANSLATE_PATH, "200/7001.wav");
+        StartApp.idleUntil(hello::exists, 5000);
+        assertEquals("hello", com.iflytek.cloud.Wav.hearWav(java.nio.file.Files.readAllBytes(hello.toPath())));
+        java.util.List<com.selvifen.lfy.bean.Child> seeded = new com.selvifen.lfy.db.ChildTypeDao(RuntimeEnvironmentHolder.app()).getChildrenByCategory(2);
+        assertEquals("问候 Greetings", seeded.get(0).getName());
+    }
+
+    static class RuntimeEnvironmentHolder {
+        static android.content.Context app() {
+            return org.robolectric.RuntimeEnvironment.getApplication();
+        }
+    }
+}
