@@ -57,6 +57,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
+		wordDao.openDictionary();
 		setContentView(R.layout.activity_search);
 		searchInput = (EditText) findViewById(R.id.edt_search);
 		tagListView = (TagListView) findViewById(R.id.tagview);

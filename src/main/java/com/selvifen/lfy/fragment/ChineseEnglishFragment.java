@@ -55,6 +55,7 @@ public class ChineseEnglishFragment extends Fragment {
         // Database, ids and views are set up here because the list lives in the activity's layout,
         // found through getActivity.
         wordsDb = new DictionaryDatabase();
+        wordsDb.openDictionary();
         // Missing extra gives category 0.
         childId = getActivity().getIntent().getIntExtra("childId", 0);
         title = getActivity().getIntent().getStringExtra("title");

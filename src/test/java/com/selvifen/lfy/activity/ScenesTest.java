@@ -137,6 +137,10 @@ public class ScenesTest {
         ListView list = search.listView;
         assertEquals(3, list.getAdapter().getCount());
         assertTrue(String.valueOf(((Map) list.getAdapter().getItem(0)).get("translation")).contains("hotel"));
+
+        StartApp.type(search, R.id.searchEdText, "");
+        StartApp.click(search, R.id.searchBtn);
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
@@ -147,6 +151,24 @@ public class ScenesTest {
         assertEquals("hello", com.iflytek.cloud.Wav.hearWav(java.nio.file.Files.readAllBytes(hello.toPath())));
         java.util.List<com.selvifen.lfy.bean.Child> seeded = new com.selvifen.lfy.db.ChildTypeDao(RuntimeEnvironmentHolder.app()).getChildrenByCategory(2);
         assertEquals("问候 Greetings", seeded.get(0).getName());
+    }
+
+    @Test
+    public void theOfflineDictionaryFindsAWordByChineseAndByPinyin() throws Exception {
+        StartApp.start(MainActivity.class, new Intent());
+        File dictionary = new File(com.selvifen.lfy.utils.Util.DATABASE_PATH, "dictionary.db");
+        StartApp.idleUntil(() -> dictionary.length() > 0, 5000);
+        SearchActivity search = StartApp.start(SearchActivity.class, new Intent());
+        java.util.List chinese = search.search("你好");
+        assertEquals("hello nihao", ((com.selvifen.lfy.bean.Words) chinese.get(0)).getEnglish());
+        java.util.List pinyin = search.search("jichang");
+        assertEquals("机场", ((com.selvifen.lfy.bean.Words) pinyin.get(0)).getChinese());
+
+        SceneDetailsActivity details = StartApp.start(SceneDetailsActivity.class, new Intent().putExtra("childId", 2));
+        StartApp.idleUntil(() -> false, 300);
+        ListAdapter words = ((com.selvifen.pulltorefresh.PullToRefreshListView) details.findViewById(R.id.lv_chinese_english))
+                .getRefreshableView().getAdapter();
+        assertTrue(row(words, "火车站") >= 0);
     }
 
     static class RuntimeEnvironmentHolder {
