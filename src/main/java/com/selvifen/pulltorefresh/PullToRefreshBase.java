@@ -104,7 +104,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/** Starts loading more, as a pull up at the end does. */
-	void doPullLoading() {
+	public void doPullLoading() {
 		if (listener != null && !loading && hasMoreData) {
 			loading = true;
 			listener.onPullUpToRefresh(this);

@@ -115,7 +115,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener{
 		}
 	}
 
-	private void postClientInfo(String url,ClientInfoJson clientInfoJson){
+	void postClientInfo(String url,ClientInfoJson clientInfoJson){
 		Log.i(TAG, "<loginRequest>--<onResponse>--上传的JSon数据：  LoginJson = " + clientInfoJson);
 		requesting = true;
 		Type loginType = new AboutResultType(this).getType();
@@ -126,7 +126,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener{
 
 	//最新版本检查
 	private void postVersionCheck(String url,VersionJson versionJson){
-		Type loginType = new VersionResultType(this).getType();
+		Type loginType = new AboutBaseResultType(this).getType();
 		JsonRequest request = new JsonRequest(
 				this, 1, url, versionJson.toString(), null,null, loginType, false, new VersionCheckListener(this), new VersionCheckErrorListener(this));
 		RequestManager.addRequest(request);

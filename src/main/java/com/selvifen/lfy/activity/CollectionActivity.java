@@ -72,8 +72,8 @@ public class CollectionActivity extends BaseActivity {
         listView = refreshListView.getRefreshableView();
         listView.setDivider(null);
         uploadCollection("http://web1.service.example/lfy-g20/CollectList/",
-                new PageRequestJson(LfyApplication.getInstance().getToken(), 0, 10, LfyApplication.getInstance()
-                .getUserName()));
+                new PageRequestJson(LfyApplication.getInstance().getUserName(), 0, 10, LfyApplication.getInstance()
+                .getToken()));
 
         adapter = new CollectionAdapter(context, dataList);
         listView.setAdapter(adapter);

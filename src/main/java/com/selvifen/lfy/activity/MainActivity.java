@@ -14,6 +14,7 @@ import com.selvifen.lfy.R;
 import com.selvifen.lfy.devices.TwoHeadphonesManager;
 import com.selvifen.lfy.fragment.ConversationModeFragment;
 import com.selvifen.lfy.fragment.InterpretFragment;
+import com.selvifen.lfy.fragment.MeFragment;
 import com.selvifen.lfy.fragment.OneMobileFragment;
 import com.selvifen.lfy.fragment.SceneFragment;
 import com.selvifen.lfy.utils.Util;
@@ -55,7 +56,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		activityContext = this;
-		fragments = new Fragment[]{new SceneFragment(), new ConversationModeFragment(), new OneMobileFragment(), new InterpretFragment(), null};
+		fragments = new Fragment[]{new SceneFragment(), new ConversationModeFragment(), new OneMobileFragment(), new InterpretFragment(), new MeFragment()};
 		tabs = new View[]{findViewById(R.id.btn_scene), findViewById(R.id.btn_conversation),
 				findViewById(R.id.btn_one_mobile), findViewById(R.id.btn_interpret), findViewById(R.id.btn_me)};
 		for (View tab : tabs) {

@@ -120,14 +120,14 @@ class WordItemActionListener implements ChineseEnglishAdapter.ChineseEnglishItem
 				//即将收藏
 				if (activity.searchAdapter.getItemMap(position).get("collected").toString()
 						.equals("N")) {
-					ContentEditJson	contentEditJson = new ContentEditJson(String.valueOf(LfyApplication.getInstance().getUserId()),
+					ContentEditJson	contentEditJson = new ContentEditJson(LfyApplication.getInstance().getToken(),
 							activity.searchAdapter.getItemMap(position).get("text").toString(), activity.searchAdapter.getItemMap(position).get("translation").toString(),LfyApplication.getInstance().getLanguage());
 					activity.requestLogin("http://web1.translate-service.example/lfy-g20/AddCollect/",
 						contentEditJson,position, (Integer)activity.searchAdapter.getItemMap(position).get("words_id"));
 				}else{
 					// Deleting uses the server's collection id, while both paths pass words_id as
 					// an Integer.
-					CollectJson collectJson=new CollectJson(String.valueOf(LfyApplication.getInstance().getUserId()), activity.searchAdapter.getItemMap(position).get("collect_server_id").toString());
+					CollectJson collectJson=new CollectJson(LfyApplication.getInstance().getToken(), activity.searchAdapter.getItemMap(position).get("collect_server_id").toString());
 					Log.i(activity.logTag, ""+activity.searchAdapter.getItemMap(position).get("collect_server_id"));
 					activity.requestToken("http://web1.translate-service.example/lfy-g20/DeleteCollect/",
 							collectJson, (Integer)activity.searchAdapter.getItemMap(position).get("words_id"),position);

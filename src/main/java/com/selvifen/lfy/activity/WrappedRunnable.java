@@ -1,14 +1,14 @@
 package com.selvifen.lfy.activity;
 
 /**
- * Adapts callback.target.innerRun to a Runnable.
+ * Shows the About screen's update dialog from a Runnable.
  */
 class WrappedRunnable
   implements Runnable
 {
-  final TaskCallback callback;
+  final VersionCheckListener callback;
 
-  WrappedRunnable(TaskCallback callback)
+  WrappedRunnable(VersionCheckListener callback)
   {
     this.callback = callback;
   }
@@ -16,6 +16,6 @@ class WrappedRunnable
   @Override
   public void run()
   {
-    callback.target.innerRun();
+    callback.activity.showUpdateDialog();
   }
 }

@@ -124,7 +124,7 @@ public class ChineseEnglishAdapter extends BaseAdapter {
 						callback.onFullScreen(position);
 						break;
 					default:
-						callback.onItemTapped(position);
+						callback.onShare(position);
 						break;
 				}
 			}

@@ -34,14 +34,14 @@ class ChangeItemListener implements ChineseEnglishAdapter.ChineseEnglishItemCall
         if (UserManager.getInstance().isLoggedIn()) {
             if (fragment.adapter.getItemMap(position).get("collected").toString().equals("N")) {
                 // 收藏
-                ContentEditJson contentEditJson = new ContentEditJson(String.valueOf(LfyApplication.getInstance().getUserId()),
+                ContentEditJson contentEditJson = new ContentEditJson(LfyApplication.getInstance().getToken(),
                         fragment.adapter.getItemMap(position).get("text").toString(),
                         fragment.adapter.getItemMap(position).get("translation").toString(), LfyApplication.getInstance().getUserName());
                 fragment.requestLogin("http://web1.translate-app.example/lfy-g20/AddCollect/", contentEditJson, position,
                         (Integer) fragment.adapter.getItemMap(position).get("words_id"));
             } else {
                 // 取消收藏
-                CollectJson collectJson = new CollectJson(String.valueOf(LfyApplication.getInstance().getUserId()),
+                CollectJson collectJson = new CollectJson(LfyApplication.getInstance().getToken(),
                         fragment.adapter.getItemMap(position).get("collect_server_id").toString());
                 Log.i(Change_ChineseEnglishFragment.logTag, "" + fragment.adapter.getItemMap(position).get("collect_server_id"));
                 fragment.requestCollect("http://web1.translate-app.example/lfy-g20/DeleteCollect/", collectJson,

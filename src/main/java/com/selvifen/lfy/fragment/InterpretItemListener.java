@@ -144,11 +144,11 @@ import java.io.File;
                 if (this.fragment.adapter.getItemMap(n).get("collected").toString().equals("N")) {
                     // The add request carries the user, both texts and the app language type. The
                     // local id and position go along to update the row later.
-                    this.fragment.collectRequest("http://web1.translator.example/lfy-g20/AddCollect/", new ContentEditJson(String.valueOf(LfyApplication.getInstance().getUserId()), this.fragment.adapter.getItemMap(n).get("text").toString(), this.fragment.adapter.getItemMap(n).get("translation").toString(), LfyApplication.getInstance().getLanguage()), n, (int)this.fragment.adapter.getItemMap(n).get("id"));
+                    this.fragment.collectRequest("http://web1.translator.example/lfy-g20/AddCollect/", new ContentEditJson(LfyApplication.getInstance().getToken(), this.fragment.adapter.getItemMap(n).get("text").toString(), this.fragment.adapter.getItemMap(n).get("translation").toString(), LfyApplication.getInstance().getLanguage()), n, (int)this.fragment.adapter.getItemMap(n).get("id"));
                     return;
                 }
                 // Removal is keyed by the server-side id stored on the row, not the local id.
-                final CollectJson collectJson = new CollectJson(String.valueOf(LfyApplication.getInstance().getUserId()), this.fragment.adapter.getItemMap(n).get("serverId").toString());
+                final CollectJson collectJson = new CollectJson(LfyApplication.getInstance().getToken(), this.fragment.adapter.getItemMap(n).get("serverId").toString());
                 Log.i("InterpretFragment", "" + (Integer) this.fragment.adapter.getItemMap(n).get("serverId"));
                 this.fragment.cancelCollectRequest("http://web1.translator.example/lfy-g20/DeleteCollect/", collectJson, (int)this.fragment.adapter.getItemMap(n).get("id"), n);
                 Log.i("InterpretFragment", "删除" + this.fragment.adapter.getItemMap(n).get("serverId").toString());

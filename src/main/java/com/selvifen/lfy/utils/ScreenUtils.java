@@ -28,6 +28,10 @@ public class ScreenUtils {
 		return Build.MODEL;
 	}
 
+	public static String getMobileRELEASEInfo() {
+		return Build.VERSION.RELEASE;
+	}
+
 	public static int getScreenWidth(Context context) {
 		return context.getResources().getDisplayMetrics().widthPixels;
 	}
