@@ -71,7 +71,7 @@ public class BlacklistActivity extends BaseActivity {
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
 
-		new Thread(new RemoveContactRunnable(this,username,pd)).start();
+		new Thread(new RemoveBlacklistTask(this,username,pd)).start();
 	}
 	
 	@Override

@@ -9,10 +9,10 @@ import com.selvifen.lfy.R;
  * short toast.
  */
 class RemoveFailureRunnable implements Runnable {
-    final RemoveTask owner;
-    RemoveFailureRunnable(RemoveTask owner){this.owner=owner;}
+    final RemoveBlacklistTask owner;
+    RemoveFailureRunnable(RemoveBlacklistTask owner){this.owner=owner;}
     public void run() {
-        owner.progressDialog.dismiss();
-        Toast.makeText(owner.context.getApplicationContext(), R.string.Removed_from_the_failure, Toast.LENGTH_SHORT).show();
+        owner.dialog.dismiss();
+        Toast.makeText(owner.activity.getApplicationContext(), R.string.Removed_from_the_failure, Toast.LENGTH_SHORT).show();
     }
 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.UserManager;
+import com.selvifen.lfy.activity.ChatAllHistoryActivity;
 import com.selvifen.lfy.activity.LfyLoginActivity;
 import com.selvifen.lfy.activity.OneMobileActivity;
 
@@ -55,10 +56,12 @@ public class ConversationModeFragment extends Fragment implements View.OnClickLi
             startActivity(new Intent(getActivity(), OneMobileActivity.class));// 跳转到一对一
             break;
         case R.id.rl_all_mobile:
-            // A logged-in user tapping this item gets no action; only logged-out users are sent to
-            // login, tagged "chat".
+            // A logged-in user gets the conversation list; logged-out users are sent to login, tagged
+            // "chat".
             if(!UserManager.getInstance().isLoggedIn()){
                 startActivity(new Intent(getActivity(), LfyLoginActivity.class).putExtra("from", "chat"));
+            } else {
+                startActivity(new Intent(getActivity(), ChatAllHistoryActivity.class));
             }
             break;
         default:

@@ -1,0 +1,139 @@
+package com.selvifen.lfy.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.selvifen.lfy.LfyApplication;
+import com.selvifen.lfy.R;
+import com.selvifen.lfy.StartApp;
+import com.selvifen.lfy.UserManager;
+import com.selvifen.pulltorefresh.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import server.LfyServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+    LfyServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LfyServer.start();
+        LfyApplication.dbHelper = null;
+    }
+
+    /** The contact list, opened from the conversation tab's all-phones entry and the conversation list. */
+    static ContactlistActivity contacts() throws Exception {
+        MainActivity main = StartApp.start(MainActivity.class, new Intent());
+        StartApp.click(main, R.id.btn_conversation);
+        StartApp.click(main, R.id.rl_all_mobile);
+        Activity conversations = (Activity) StartApp.next(main);
+        StartApp.click(conversations, R.id.iv_contacts);
+        return (ContactlistActivity) StartApp.next(conversations);
+    }
+
+    static int row(ContactlistActivity contacts, String username) {
+        ListView list = ((PullToRefreshListView) contacts.findViewById(R.id.list)).getRefreshableView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (username.equals(((com.selvifen.lfy.domain.FriendsUser) list.getAdapter().getItem(i)).getUsername())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static boolean listed(ContactlistActivity contacts, String username) {
+        return row(contacts, username) >= 0;
+    }
+
+    static RoboMenuItem menuItem(int id, int position) {
+        return new RoboMenuItem(id) {
+            @Override
+            public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
+                return new AdapterView.AdapterContextMenuInfo(null, position, position);
+            }
+        };
+    }
+
+    @Test
+    public void aFriendFoundBySearchIsListedOnceTheyAccept() throws Exception {
+        FavouritesTest.logIn();
+        EMClient.getInstance().contactManager().deleteContact("hanmeimei");
+        ((UserManager) UserManager.getInstance()).getContactList().remove("hanmeimei");
+        ContactlistActivity contacts = contacts();
+        assertFalse(listed(contacts, "hanmeimei"));
+        StartApp.click(contacts, R.id.iv_new_contact);
+        AddContactSearchActivity search = (AddContactSearchActivity) StartApp.next(contacts);
+
+        StartApp.type(search, R.id.edit_note, "lilei");
+        StartApp.click(search, R.id.search);
+        StartApp.idleUntil(() -> search.results.size() == 1, 5000);
+        search.addFriend("lilei");
+        assertEquals(search.getString(R.string.not_add_myself), org.robolectric.Shadows.shadowOf(search).getNextStartedActivity().getStringExtra("msg"));
+
+        search.results.clear();
+        StartApp.type(search, R.id.edit_note, "hanmeimei");
+        StartApp.click(search, R.id.search);
+        StartApp.idleUntil(() -> search.results.size() == 1, 5000);
+        ListView results = (ListView) search.findViewById(R.id.lv_search_friends);
+        results.getAdapter().getView(0, null, results).findViewById(R.id.btn_add).performClick();
+        EMClient other = new EMClient();
+        other.login("hanmeimei", server.users.get("hanmeimei").password, new Quiet());
+        StartApp.idleUntil(() -> {
+            try {
+                other.contactManager().acceptInvitation("lilei");
+                return true;
+            } catch (Exception notYetInvited) {
+                return false;
+            }
+        }, 5000);
+        StartApp.idleUntil(() -> listed(contacts, "hanmeimei"), 5000);
+        assertTrue(listed(contacts, "hanmeimei"));
+    }
+
+    @Test
+    public void aBlacklistedContactLeavesTheListUntilRemovedFromTheBlacklist() throws Exception {
+        FavouritesTest.logIn();
+        ContactlistActivity contacts = contacts();
+        StartApp.idleUntil(() -> listed(contacts, "jim"), 5000);
+        contacts.onContextItemSelected(menuItem(R.id.add_to_blacklist, row(contacts, "jim")));
+        StartApp.idleUntil(() -> !listed(contacts, "jim"), 5000);
+        assertTrue(EMClient.getInstance().contactManager().getBlackListUsernames().contains("jim"));
+
+        BlacklistActivity blacklist = StartApp.start(BlacklistActivity.class, new Intent());
+        assertEquals("jim", blacklist.adapter.getItem(0));
+        blacklist.onContextItemSelected(menuItem(R.id.remove, 0));
+        StartApp.idleUntil(() -> blacklist.adapter.getCount() == 0, 5000);
+        assertFalse(EMClient.getInstance().contactManager().getBlackListUsernames().contains("jim"));
+
+        StartApp.idleUntil(() -> listed(contacts, "hanmeimei"), 3000);
+        contacts.onContextItemSelected(menuItem(R.id.delete_contact, row(contacts, "hanmeimei")));
+        StartApp.idleUntil(() -> !listed(contacts, "hanmeimei"), 5000);
+        assertFalse(EMClient.getInstance().contactManager().getAllContactsFromServer().contains("hanmeimei"));
+    }
+
+    static class Quiet implements EMCallBack {
+        public void onSuccess() {
+        }
+
+        public void onError(int code, String error) {
+        }
+
+        public void onProgress(int progress, String status) {
+        }
+    }
+}
