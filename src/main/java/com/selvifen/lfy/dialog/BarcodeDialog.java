@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,16 +19,23 @@ import com.google.zxing.qrcode.QRCodeWriter;
  */
 public class BarcodeDialog extends Dialog {
 	final String username;
+	final String nickname;
 
 	public BarcodeDialog(Context context, String username, String nickname, String avatarUrl) {
 		super(context);
 		this.username = username;
-		LinearLayout layout = new LinearLayout(context);
+		this.nickname = nickname;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		LinearLayout layout = new LinearLayout(getContext());
 		layout.setOrientation(LinearLayout.VERTICAL);
-		TextView name = new TextView(context);
+		TextView name = new TextView(getContext());
 		name.setText(nickname != null ? nickname : username);
 		layout.addView(name);
-		ImageView code = new ImageView(context);
+		ImageView code = new ImageView(getContext());
 		code.setImageBitmap(encode(username, 240));
 		layout.addView(code);
 		setContentView(layout);

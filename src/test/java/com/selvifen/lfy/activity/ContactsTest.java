@@ -126,6 +126,58 @@ public class ContactsTest {
         assertFalse(EMClient.getInstance().contactManager().getAllContactsFromServer().contains("hanmeimei"));
     }
 
+    @Test
+    public void aProfileCardShowsTheUserAndItsSendOpensTheChat() throws Exception {
+        FavouritesTest.logIn();
+        PersonalDetailsActivity card = StartApp.start(PersonalDetailsActivity.class, new Intent()
+                .putExtra("username", "hanmeimei").putExtra("type", "send"));
+        android.widget.TextView nickname = (android.widget.TextView) card.findViewById(R.id.tv_nickname);
+        StartApp.idleUntil(() -> "韩梅梅".equals(nickname.getText().toString()), 5000);
+        assertEquals("韩梅梅", nickname.getText().toString());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.iv_sex).getVisibility());
+        StartApp.click(card, R.id.rl_me_send);
+        ChatActivity chat = (ChatActivity) StartApp.next(card);
+        assertEquals("hanmeimei", chat.getToChatUsername());
+    }
+
+    @Test
+    public void aScannedProfileCodeOpensTheCardThatAddsTheFriend() throws Exception {
+        FavouritesTest.logIn();
+        EMClient.getInstance().contactManager().deleteContact("hanmeimei");
+        ((UserManager) UserManager.getInstance()).getContactList().remove("hanmeimei");
+        PersonalDetailsActivity own = StartApp.start(PersonalDetailsActivity.class, new Intent()
+                .putExtra("username", "hanmeimei").putExtra("type", "send"));
+        StartApp.click(own, R.id.rl_barcode);
+        com.karics.library.zxing.android.CaptureActivity.cameraView = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView)
+                ((android.view.ViewGroup) ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow()
+                        .getDecorView().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getDrawable()).getBitmap();
+
+        MainActivity main = StartApp.start(MainActivity.class, new Intent());
+        StartApp.click(main, R.id.btn_conversation);
+        StartApp.click(main, R.id.rl_all_mobile);
+        ChatAllHistoryActivity conversations = (ChatAllHistoryActivity) StartApp.next(main);
+        conversations.popupWindow.getContentView().findViewById(R.id.ll_scan).performClick();
+        Intent scan = org.robolectric.Shadows.shadowOf(conversations).getNextStartedActivity();
+        com.karics.library.zxing.android.CaptureActivity camera = StartApp.start(com.karics.library.zxing.android.CaptureActivity.class, scan);
+        org.robolectric.Shadows.shadowOf(conversations).receiveResult(scan, org.robolectric.Shadows.shadowOf(camera).getResultCode(),
+                org.robolectric.Shadows.shadowOf(camera).getResultIntent());
+        PersonalDetailsActivity card = (PersonalDetailsActivity) StartApp.next(conversations);
+        assertEquals("hanmeimei", card.getIntent().getStringExtra("username"));
+        assertEquals(card.getString(R.string.add_friend2), ((android.widget.TextView) card.findViewById(R.id.tv_me_send)).getText().toString());
+        StartApp.click(card, R.id.rl_me_send);
+        EMClient other = new EMClient();
+        other.login("hanmeimei", server.users.get("hanmeimei").password, new Quiet());
+        StartApp.idleUntil(() -> {
+            try {
+                other.contactManager().acceptInvitation("lilei");
+                return true;
+            } catch (Exception notYetInvited) {
+                return false;
+            }
+        }, 5000);
+        assertTrue(EMClient.getInstance().contactManager().getAllContactsFromServer().contains("hanmeimei"));
+    }
+
     static class Quiet implements EMCallBack {
         public void onSuccess() {
         }
