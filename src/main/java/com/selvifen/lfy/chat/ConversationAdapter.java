@@ -66,6 +66,18 @@ public class ConversationAdapter extends ArrayAdapter<EMConversation> {
 		super.remove(conversation);
 	}
 
+	/** The screen refilled the list: the filter works on it from now on. */
+	@Override
+	public void notifyDataSetChanged() {
+		if (!filtering) {
+			all.clear();
+			all.addAll(shown);
+		}
+		super.notifyDataSetChanged();
+	}
+
+	private boolean filtering;
+
 	@Override
 	public Filter getFilter() {
 		return new Filter() {
@@ -93,7 +105,9 @@ public class ConversationAdapter extends ArrayAdapter<EMConversation> {
 			protected void publishResults(CharSequence constraint, FilterResults results) {
 				shown.clear();
 				shown.addAll((List<EMConversation>) results.values);
+				filtering = true;
 				notifyDataSetChanged();
+				filtering = false;
 			}
 		};
 	}

@@ -178,6 +178,65 @@ public class ContactsTest {
         assertTrue(EMClient.getInstance().contactManager().getAllContactsFromServer().contains("hanmeimei"));
     }
 
+    @Test
+    public void anInvitationNotifiesAndAgreeingMakesFriends() throws Exception {
+        FavouritesTest.logIn();
+        EMClient.getInstance().contactManager().deleteContact("hanmeimei");
+        ((UserManager) UserManager.getInstance()).getContactList().remove("hanmeimei");
+        ContactlistActivity contacts = contacts();
+        EMClient other = new EMClient();
+        other.login("hanmeimei", server.users.get("hanmeimei").password, new Quiet());
+        other.contactManager().addContact("lilei", "hello");
+        android.app.NotificationManager notifications = (android.app.NotificationManager) contacts.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        StartApp.idleUntil(() -> !org.robolectric.Shadows.shadowOf(notifications).getAllNotifications().isEmpty(), 5000);
+        assertFalse(org.robolectric.Shadows.shadowOf(notifications).getAllNotifications().isEmpty());
+
+        ListView list = ((PullToRefreshListView) contacts.findViewById(R.id.list)).getRefreshableView();
+        list.performItemClick(null, row(contacts, "item_new_friends"), 0);
+        NewFriendsMsgActivity invitations = (NewFriendsMsgActivity) StartApp.next(contacts);
+        ListView rows = (ListView) invitations.findViewById(R.id.list);
+        View invitation = rows.getAdapter().getView(0, null, rows);
+        assertEquals("hanmeimei", ((android.widget.TextView) invitation.findViewById(R.id.name)).getText().toString());
+        invitation.findViewById(R.id.rl_add_friends).performClick();
+        StartApp.idleUntil(() -> friends(other).contains("lilei"), 5000);
+        assertTrue(EMClient.getInstance().contactManager().getAllContactsFromServer().contains("hanmeimei"));
+    }
+
+    @Test
+    public void theConversationListShowsUnreadMessagesFiltersAndDeletes() throws Exception {
+        FavouritesTest.logIn();
+        MainActivity main = StartApp.start(MainActivity.class, new Intent());
+        StartApp.click(main, R.id.btn_conversation);
+        StartApp.click(main, R.id.rl_all_mobile);
+        ChatAllHistoryActivity conversations = (ChatAllHistoryActivity) StartApp.next(main);
+        EMClient other = new EMClient();
+        other.login("hanmeimei", server.users.get("hanmeimei").password, new Quiet());
+        other.chatManager().sendMessage(com.hyphenate.chat.EMMessage.createTxtSendMessage("hi", "lilei"));
+        other.chatManager().sendMessage(com.hyphenate.chat.EMMessage.createTxtSendMessage("are you there", "lilei"));
+        StartApp.idleUntil(() -> conversations.conversationAdapter.getCount() == 1, 5000);
+        ListView list = (ListView) conversations.findViewById(R.id.list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(((android.widget.TextView) row.findViewById(R.id.message)).getText().toString().contains("are you there"));
+        assertEquals("2", ((android.widget.TextView) row.findViewById(R.id.unread_msg_number)).getText().toString());
+
+        StartApp.type(conversations, R.id.query, "nobody");
+        StartApp.idleUntil(() -> conversations.conversationAdapter.getCount() == 0, 3000);
+        assertEquals(0, conversations.conversationAdapter.getCount());
+        StartApp.type(conversations, R.id.query, "");
+        StartApp.idleUntil(() -> conversations.conversationAdapter.getCount() == 1, 3000);
+        conversations.onContextItemSelected(menuItem(R.id.delete_conversation, 0));
+        assertEquals(0, conversations.conversationAdapter.getCount());
+        assertTrue(EMClient.getInstance().chatManager().getAllConversations().isEmpty());
+    }
+
+    static java.util.List<String> friends(EMClient client) {
+        try {
+            return client.contactManager().getAllContactsFromServer();
+        } catch (Exception loggedOut) {
+            return java.util.Collections.emptyList();
+        }
+    }
+
     static class Quiet implements EMCallBack {
         public void onSuccess() {
         }
