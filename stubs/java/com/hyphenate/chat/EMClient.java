@@ -146,6 +146,21 @@ public class EMClient {
         }
     }
 
+    /** Makes two accounts friends, as the service's operator does for users who are already friends. */
+    public static void addFriends(String username, String friend) {
+        synchronized (ChatStore.class) {
+            ChatStore.contactsOf(username).add(friend);
+            ChatStore.contactsOf(friend).add(username);
+        }
+    }
+
+    /** An account's friends, as the service's operator reads them. */
+    public static List<String> friendsOf(String username) {
+        synchronized (ChatStore.class) {
+            return new ArrayList<>(ChatStore.contactsOf(username));
+        }
+    }
+
     /** Removes an account from the service; a session it has open is told so. */
     public static void removeAccount(String username) {
         EMClient client;

@@ -229,6 +229,28 @@ public class ContactsTest {
         assertTrue(EMClient.getInstance().chatManager().getAllConversations().isEmpty());
     }
 
+    @Test
+    public void aForwardedTranslationOpensTheChatWithThePickedFriend() throws Exception {
+        FavouritesTest.logIn();
+        ListView phrases = FavouritesTest.phrases();
+        phrases.getAdapter().getView(0, null, phrases).findViewById(R.id.ibtn_transpond).performClick();
+        Intent forward = org.robolectric.Shadows.shadowOf((android.app.Application) org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ForwardMessageActivity pick = StartApp.start(ForwardMessageActivity.class, forward);
+        ListView friends = (ListView) pick.findViewById(R.id.list);
+        int jim = 0;
+        while (!"jim".equals(pick.adapter.getItem(jim).getUsername())) {
+            jim++;
+        }
+        friends.performItemClick(null, jim, 0);
+        Intent confirm = org.robolectric.Shadows.shadowOf(pick).getNextStartedActivity();
+        assertTrue(confirm.getStringExtra("msg").contains("jim"));
+        org.robolectric.Shadows.shadowOf(pick).receiveResult(confirm, Activity.RESULT_OK, new Intent());
+        ChatActivity chat = (ChatActivity) StartApp.next(pick);
+        assertEquals("jim", chat.getToChatUsername());
+        assertEquals("hello", chat.getIntent().getStringExtra("translate"));
+        assertEquals(FavouritesTest.field(phrases, 0, "text"), chat.getIntent().getStringExtra("forward_msg_content"));
+    }
+
     static java.util.List<String> friends(EMClient client) {
         try {
             return client.contactManager().getAllContactsFromServer();
