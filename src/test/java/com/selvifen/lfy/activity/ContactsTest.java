@@ -102,7 +102,8 @@ public class ContactsTest {
             }
         }, 5000);
         StartApp.idleUntil(() -> listed(contacts, "hanmeimei"), 5000);
-        assertTrue(listed(contacts, "hanmeimei"));
+        ListView list = ((PullToRefreshListView) contacts.findViewById(R.id.list)).getRefreshableView();
+        assertEquals("H", ((com.selvifen.lfy.domain.FriendsUser) list.getAdapter().getItem(row(contacts, "hanmeimei"))).getHeader());
     }
 
     @Test
