@@ -416,12 +416,8 @@ public class MyInformationActivity extends BaseActivity implements
 								setDialogShowing(dialog, true);
 								dialog.dismiss();
 
-								ChangePasswordJson pwdJson = new ChangePasswordJson();
-								pwdJson.setToken(LfyApplication.getInstance().getToken());
-								pwdJson.setUsername(LfyApplication.getInstance().getUserName());
-								pwdJson.setOld_password(oldpwdString);
-								pwdJson.setNew_password(newpwdString);
-								pwdJson.setConfirm_password(newPwdsString);
+								ChangePasswordJson pwdJson = new ChangePasswordJson(LfyApplication.getInstance().getToken(),
+										oldpwdString, newpwdString, LfyApplication.getInstance().getUserName());
 
 								String url = ApiConfig.URL_UPDATE_PASSWORD_FORM_MYSELF;
 								// The password change goes through sendAvatarRequest, which
@@ -485,10 +481,8 @@ public class MyInformationActivity extends BaseActivity implements
 					imageView_girl_choose.setVisibility(View.GONE);
 
 					String url = ApiConfig.URL_CHANGE_SEX;
-					SexJson sj = new SexJson();
-					sj.setToken(LfyApplication.getInstance().getToken());
-					sj.setUsername(LfyApplication.getInstance().getUserName());
-					sj.setGender("m");
+					SexJson sj = new SexJson(LfyApplication.getInstance().getToken(), "m",
+							LfyApplication.getInstance().getUserName());
 					// Gender goes through sendSignatureRequest; local state is not updated on
 					// success, so the row keeps its old text until refreshUserInfo runs.
 					sendSignatureRequest(url, sj, "m");
@@ -509,10 +503,8 @@ public class MyInformationActivity extends BaseActivity implements
 					imageView_girl_choose.setVisibility(View.VISIBLE);
 
 					String url = ApiConfig.URL_CHANGE_SEX;
-					SexJson sj = new SexJson();
-					sj.setToken(LfyApplication.getInstance().getToken());
-					sj.setUsername(LfyApplication.getInstance().getUserName());
-					sj.setGender("f");
+					SexJson sj = new SexJson(LfyApplication.getInstance().getToken(), "f",
+							LfyApplication.getInstance().getUserName());
 					sendSignatureRequest(url, sj, "f");
 					
 					addDialog.dismiss();
@@ -545,10 +537,8 @@ public class MyInformationActivity extends BaseActivity implements
 							dialog.dismiss();
 
 							String url = ApiConfig.URL_CHANGE_SIGNATURE;
-							SignatureJson sj = new SignatureJson();
-							sj.setToken(LfyApplication.getInstance().getToken());
-							sj.setUsername(LfyApplication.getInstance().getUserName());
-							sj.setSignature(signatureEditText.getText().toString());
+							SignatureJson sj = new SignatureJson(LfyApplication.getInstance().getToken(),
+									signatureEditText.getText().toString(), LfyApplication.getInstance().getUserName());
 
 							// The signature is sent by sendBackgroundRequest, which only reports
 							// errors.
@@ -587,15 +577,13 @@ public class MyInformationActivity extends BaseActivity implements
 							String mobile = mobileEditText.getText().toString();
 
 							String url = ApiConfig.URL_CHANGE_PHONE;
-							BindPhoneJson phoneJson = new BindPhoneJson();
-							phoneJson.setToken(LfyApplication.getInstance().getToken());
-							phoneJson.setUsername(LfyApplication.getInstance().getUserName());
-							phoneJson.setPhone(mobile);
+							BindPhoneJson phoneJson = new BindPhoneJson(LfyApplication.getInstance().getToken(), mobile,
+									LfyApplication.getInstance().getUserName());
 
 							// Nothing is sent when the number is unchanged or the wrong length;
 							// the dialog simply closes.
 							if ((TextUtils.isEmpty(mobile) || mobile.length() == 11)
-									&& (!phoneJson.getPhone().equals(com.easemob.applib.b.a.a().o()))) {
+									&& (!mobile.equals(com.easemob.applib.b.a.a().o()))) {
 								// On the request path the dialog is not dismissed here and closes
 								// by the default button handling.
 								sendMobileRequest(url, phoneJson, mobileEditText.getText().toString());

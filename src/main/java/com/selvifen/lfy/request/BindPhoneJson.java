@@ -24,35 +24,4 @@ public class BindPhoneJson extends JSONObject {
 		}
 	}
 
-	public BindPhoneJson() {
-		super();
-	}
-
-	public void setToken(String token) {
-		try {
-			put(KEY_TOKEN, token);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-	}
-
-	public void setUsername(String username) {
-		try {
-			put(KEY_USERNAME, username);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-	}
-
-	public void setPhone(String phone) {
-		try {
-			put(KEY_TELPHONE, phone);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-	}
-
-	public String getPhone() {
-		return optString(KEY_TELPHONE);
-	}
 }

@@ -24,31 +24,4 @@ public class SexJson extends JSONObject {
 		}
 	}
 
-	public SexJson() {
-		super();
-	}
-
-	public void setToken(String token) {
-		try {
-			put(KEY_TOKEN, token);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-	}
-
-	public void setUsername(String username) {
-		try {
-			put(KEY_USERNAME, username);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-	}
-
-	public void setGender(String gender) {
-		try {
-			put(KEY_SEX, gender);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-	}
 }

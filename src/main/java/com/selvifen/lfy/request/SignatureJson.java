@@ -23,31 +23,4 @@ public class SignatureJson extends JSONObject {
 		}
 	}
 
-	public SignatureJson() {
-		super();
-	}
-
-	public void setToken(String token) {
-		try {
-			put(KEY_TOKEN, token);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-	}
-
-	public void setUsername(String username) {
-		try {
-			put(KEY_USERNAME, username);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-	}
-
-	public void setSignature(String signature) {
-		try {
-			put(KEY_SIGNATURE, signature);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-	}
 }
