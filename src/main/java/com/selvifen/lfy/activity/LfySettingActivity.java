@@ -3,6 +3,7 @@ package com.selvifen.lfy.activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -283,6 +284,7 @@ public class LfySettingActivity extends BaseActivity implements View.OnClickList
 		boyChooseLayout.setOnClickListener(this);
 		autoplayLayout.setOnClickListener(this);
 		cleanCacheLayout.setOnClickListener(this);
+		findViewById(R.id.rl_black_list).setOnClickListener(this);
 	}
 
 	@Override
@@ -409,6 +411,9 @@ public class LfySettingActivity extends BaseActivity implements View.OnClickList
 					Toast.makeText(context, getString(R.string.not_clean), Toast.LENGTH_SHORT)
 							.show();
 				}
+				break;
+			case R.id.rl_black_list: // 黑名单
+				startActivity(new Intent(context, BlacklistActivity.class));
 				break;
 			default:
 				break;

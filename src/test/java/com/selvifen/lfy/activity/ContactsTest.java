@@ -115,7 +115,12 @@ public class ContactsTest {
         StartApp.idleUntil(() -> !listed(contacts, "jim"), 5000);
         assertTrue(EMClient.getInstance().contactManager().getBlackListUsernames().contains("jim"));
 
-        BlacklistActivity blacklist = StartApp.start(BlacklistActivity.class, new Intent());
+        MainActivity main = StartApp.start(MainActivity.class, new Intent());
+        StartApp.click(main, R.id.btn_me);
+        StartApp.click(main, R.id.rl_me_setting);
+        Activity settings = StartApp.next(main);
+        StartApp.click(settings, R.id.rl_black_list);
+        BlacklistActivity blacklist = (BlacklistActivity) StartApp.next(settings);
         assertEquals("jim", blacklist.adapter.getItem(0));
         blacklist.onContextItemSelected(menuItem(R.id.remove, 0));
         StartApp.idleUntil(() -> blacklist.adapter.getCount() == 0, 5000);
