@@ -10,6 +10,7 @@ public class EMError {
     public static final int USER_LOGIN_ANOTHER_DEVICE = 206;
     public static final int USER_REMOVED = 207;
     public static final int USER_NOT_LOGIN = 201;
+    public static final int USER_PERMISSION_DENIED = 210;
     public static final int GROUP_INVALID_ID = 600;
     public static final int GROUP_PERMISSION_DENIED = 603;
     public static final int FILE_NOT_FOUND = 401;

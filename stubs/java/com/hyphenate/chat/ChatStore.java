@@ -49,9 +49,6 @@ final class ChatStore {
     static void deliver(EMMessage message) {
         List<String> to = new ArrayList<>();
         if (message.getChatType() == EMMessage.ChatType.Chat) {
-            if (blacklistOf(message.getTo()).contains(message.getFrom())) {
-                return;
-            }
             to.add(message.getTo());
         } else if (message.getChatType() == EMMessage.ChatType.GroupChat) {
             EMGroup group = groups.get(message.getTo());

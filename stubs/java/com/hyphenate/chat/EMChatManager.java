@@ -42,7 +42,13 @@ public class EMChatManager {
         }
     }
 
+    /** Loads the conversations from the store, each with its last message in memory, as after a restart. */
     public void loadAllConversations() {
+        synchronized (conversations) {
+            for (EMConversation conversation : conversations.values()) {
+                conversation.unload();
+            }
+        }
     }
 
     public Map<String, EMConversation> getAllConversations() {
@@ -111,6 +117,9 @@ public class EMChatManager {
             if (!client.isLoggedInBefore()) {
                 throw new HyphenateException(EMError.USER_NOT_LOGIN, "not logged in");
             }
+            if (message.getChatType() == EMMessage.ChatType.Chat && ChatStore.blacklistOf(message.getTo()).contains(message.getFrom())) {
+                throw new HyphenateException(EMError.USER_PERMISSION_DENIED, "blocked by " + message.getTo());
+            }
             if (message.getBody() instanceof EMFileMessageBody) {
                 EMFileMessageBody body = (EMFileMessageBody) message.getBody();
                 File local = new File(body.getLocalUrl());
@@ -153,6 +162,14 @@ public class EMChatManager {
             }
             return;
         }
+        if (message.getBody() instanceof EMFileMessageBody) {
+            EMFileMessageBody body = (EMFileMessageBody) message.getBody();
+            File dir = new File(System.getProperty("java.io.tmpdir"), "emchat-" + client.getCurrentUser());
+            body.setLocalUrl(new File(dir, message.getMsgId() + "-" + body.getFileName()).getAbsolutePath());
+            if (message.getType() == EMMessage.Type.VOICE) {
+                downloadAttachment(message);
+            }
+        }
         store(message);
         for (EMMessageListener listener : copy) {
             listener.onMessageReceived(list);
@@ -181,10 +198,6 @@ public class EMChatManager {
             return;
         }
         EMFileMessageBody body = (EMFileMessageBody) message.getBody();
-        if (body.getLocalUrl() == null || body.getLocalUrl().isEmpty()) {
-            File dir = new File(System.getProperty("java.io.tmpdir"), "emchat-" + client.getCurrentUser());
-            body.setLocalUrl(new File(dir, body.getFileName()).getAbsolutePath());
-        }
         EMCallBack callback = message.getMessageStatusCallback();
         try {
             copy(new File(body.getRemoteUrl()), new File(body.getLocalUrl()));

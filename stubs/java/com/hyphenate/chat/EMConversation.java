@@ -10,6 +10,8 @@ public class EMConversation {
     private final String userName;
     private final EMConversationType type;
     private final List<EMMessage> messages = new ArrayList<>();
+    /** How many of the oldest messages are stored but not loaded into memory. */
+    private int unloaded;
 
     EMConversation(String userName, EMConversationType type) {
         this.userName = userName;
@@ -28,8 +30,9 @@ public class EMConversation {
         return type != EMConversationType.Chat;
     }
 
+    /** The messages loaded into memory, oldest first. */
     public synchronized List<EMMessage> getAllMessages() {
-        return new ArrayList<>(messages);
+        return new ArrayList<>(messages.subList(unloaded, messages.size()));
     }
 
     public synchronized int getAllMsgCount() {
@@ -72,7 +75,7 @@ public class EMConversation {
         EMMessage message = getMessage(msgId, true);
     }
 
-    /** Loads up to pageSize messages older than startMsgId; all are already in memory. */
+    /** Loads into memory up to pageSize stored messages older than startMsgId, and answers them. */
     public synchronized List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
         int end = messages.size();
         for (int i = 0; i < messages.size(); i++) {
@@ -80,7 +83,14 @@ public class EMConversation {
                 end = i;
             }
         }
-        return new ArrayList<>(messages.subList(Math.max(0, end - pageSize), end));
+        int start = Math.max(0, end - pageSize);
+        unloaded = Math.min(unloaded, start);
+        return new ArrayList<>(messages.subList(start, end));
+    }
+
+    /** As after a restart: only the last message stays in memory. */
+    synchronized void unload() {
+        unloaded = Math.max(0, messages.size() - 1);
     }
 
     public synchronized void removeMessage(String msgId) {

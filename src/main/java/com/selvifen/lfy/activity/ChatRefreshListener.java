@@ -18,6 +18,7 @@ class ChatRefreshListener implements RefreshListener {
     @Override
     public void onRefresh() {
         // 刷新数据
+        activity.loadMoreMessages();
         Log.e("ChatActivity", "refreshData()*************");
 
         // Keeps the second row at the top, offset by the header height, so the list does not jump.

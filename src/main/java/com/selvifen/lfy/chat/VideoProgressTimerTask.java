@@ -24,6 +24,6 @@ class VideoProgressTimerTask extends TimerTask {
     final Timer timer;
 
     public void run() {
-        chatAdapter.activity.runOnUiThread(new VideoSendProgressUpdater(this));
+        chatAdapter.activity.runOnUiThread(new SendProgressUpdater2(this));
     }
 }
