@@ -253,8 +253,9 @@ public class ContactsTest {
         org.robolectric.Shadows.shadowOf(pick).receiveResult(confirm, Activity.RESULT_OK, new Intent());
         ChatActivity chat = (ChatActivity) StartApp.next(pick);
         assertEquals("jim", chat.getToChatUsername());
-        assertEquals("hello", chat.getIntent().getStringExtra("translate"));
-        assertEquals(FavouritesTest.field(phrases, 0, "text"), chat.getIntent().getStringExtra("forward_msg_content"));
+        com.hyphenate.chat.EMMessage sent = chat.messageAdapter.getItem(0);
+        assertEquals(FavouritesTest.field(phrases, 0, "text"), ((com.hyphenate.chat.EMTextMessageBody) sent.getBody()).getMessage());
+        assertEquals("hello", sent.getStringAttribute("translate", null));
     }
 
     static java.util.List<String> friends(EMClient client) {
