@@ -205,4 +205,24 @@ public class EMClient {
     public void removeConnectionListener(EMConnectionListener listener) {
         connectionListeners.remove(listener);
     }
+
+    /** Uploads the SDK's log to the service, as the file <user>-<time>.log there, on a worker thread. */
+    public void uploadLog(final EMCallBack callback) {
+        new Thread(new Runnable() {
+            public void run() {
+                if (!loggedIn) {
+                    callback.onError(EMError.USER_NOT_LOGIN, "not logged in");
+                    return;
+                }
+                try {
+                    EMChatManager.SERVICE_DIR.mkdirs();
+                    java.nio.file.Files.write(new java.io.File(EMChatManager.SERVICE_DIR, currentUser + "-" + System.currentTimeMillis() + ".log").toPath(),
+                            com.hyphenate.util.EMLog.getLines().getBytes("UTF-8"));
+                    callback.onSuccess();
+                } catch (java.io.IOException e) {
+                    callback.onError(EMError.GENERAL_ERROR, e.getMessage());
+                }
+            }
+        }).start();
+    }
 }

@@ -10,8 +10,8 @@ import com.hyphenate.chat.EMMessage;
 import com.selvifen.lfy.R;
 
 /**
- * The actions on a chat message (extras position and type, the message type's ordinal): copy for text,
- * forward for text and pictures, delete for all. It answers the chosen action's result code with the position.
+ * The actions on a chat message (extras position and type, the message type's ordinal): copy and
+ * forward for text, delete for all. It answers the chosen action's result code with the position.
  */
 public class ContextMenu extends BaseActivity {
 	public static final int RESULT_CODE_COPY = 1;
@@ -26,8 +26,6 @@ public class ContextMenu extends BaseActivity {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		if (type == EMMessage.Type.TXT.ordinal()) {
 			layout.addView(action(R.string.copy, RESULT_CODE_COPY));
-		}
-		if (type == EMMessage.Type.TXT.ordinal() || type == EMMessage.Type.IMAGE.ordinal()) {
 			layout.addView(action(R.string.forward, RESULT_CODE_FORWARD));
 		}
 		layout.addView(action(R.string.delete, RESULT_CODE_DELETE));

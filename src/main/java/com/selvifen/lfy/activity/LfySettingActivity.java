@@ -285,6 +285,7 @@ public class LfySettingActivity extends BaseActivity implements View.OnClickList
 		autoplayLayout.setOnClickListener(this);
 		cleanCacheLayout.setOnClickListener(this);
 		findViewById(R.id.rl_black_list).setOnClickListener(this);
+		findViewById(R.id.rl_diagnose).setOnClickListener(this);
 	}
 
 	@Override
@@ -414,6 +415,9 @@ public class LfySettingActivity extends BaseActivity implements View.OnClickList
 				break;
 			case R.id.rl_black_list: // 黑名单
 				startActivity(new Intent(context, BlacklistActivity.class));
+				break;
+			case R.id.rl_diagnose: // 诊断
+				startActivity(new Intent(context, DiagnoseActivity.class));
 				break;
 			default:
 				break;

@@ -6,16 +6,16 @@ import android.view.View;
  * Forwards the click as onItemClick(position); ignored while the adapter has no listener.
  */
 class CallbackClickListener implements View.OnClickListener {
-    final MessageAdapter owner;
+    final ChatAdapter owner;
     final int position;
 
-    CallbackClickListener(MessageAdapter adapter, int i) {
+    CallbackClickListener(ChatAdapter adapter, int i) {
         owner = adapter;
         position = i;
     }
 
     public void onClick(View view) {
-        if(owner.listener != null)
-            owner.listener.onItemClick(position);
+        if(owner.itemListener != null)
+            owner.itemListener.onItemClick(position);
     }
 }

@@ -44,11 +44,15 @@ public class ChatAdapter extends BaseAdapter {
 	private final String username;
 	private final LayoutInflater inflater;
 	private final Handler handler = new MessageHandler(this);
-	private SpeakClickListener speakClickListener;
+	SpeakClickListener itemListener;
 
-	/** Speaks the translation of the message at a position. */
+	/** Speaks the translation of the message at a position; a tap on a row's translation calls it. */
 	public interface SpeakClickListener {
 		void speakMessage(int position);
+
+		default void onItemClick(int position) {
+			speakMessage(position);
+		}
 	}
 
 	public static class ViewHolder {
@@ -74,7 +78,7 @@ public class ChatAdapter extends BaseAdapter {
 	}
 
 	public void setSpeakClickListener(SpeakClickListener speakClickListener) {
-		this.speakClickListener = speakClickListener;
+		this.itemListener = speakClickListener;
 	}
 
 	/** Reloads the messages from the conversation. */
@@ -190,15 +194,7 @@ public class ChatAdapter extends BaseAdapter {
 				holder.translation.setVisibility(View.VISIBLE);
 				holder.translation.setText(translate);
 				holder.translation.setOnLongClickListener(new TextContextMenuLongClickAlt(this, position));
-				final int speakPosition = position;
-				holder.translation.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						if (speakClickListener != null) {
-							speakClickListener.speakMessage(speakPosition);
-						}
-					}
-				});
+				holder.translation.setOnClickListener(received ? new PositionClickListener(this, position) : new PositionClickListener2(this, position));
 			}
 			break;
 		}

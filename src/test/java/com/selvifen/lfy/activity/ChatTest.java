@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -263,5 +264,18 @@ public class ChatTest {
         chat.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 10, 200, 0));
         StartApp.idleUntil(() -> chat.messageAdapter.getCount() == 25, 3000);
         assertEquals("message 1", text(chat.messageAdapter.getItem(0)));
+    }
+
+    @Test
+    public void theDiagnoseScreenFromTheSettingsUploadsTheLog() throws Exception {
+        MainActivity main = StartApp.start(MainActivity.class, new Intent());
+        StartApp.click(main, R.id.btn_me);
+        StartApp.click(main, R.id.rl_me_setting);
+        Activity settings = StartApp.next(main);
+        StartApp.click(settings, R.id.rl_diagnose);
+        DiagnoseActivity diagnose = (DiagnoseActivity) StartApp.next(settings);
+        StartApp.click(diagnose, R.id.button_uploadlog);
+        StartApp.idleUntil(() -> !diagnose.progressDialog.isShowing(), 3000);
+        assertEquals(diagnose.getString(R.string.Log_uploaded_successfully), ShadowToast.getTextOfLatestToast());
     }
 }
