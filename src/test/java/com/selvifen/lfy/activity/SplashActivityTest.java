@@ -91,9 +91,10 @@ public class SplashActivityTest {
         UserManager userManager = (UserManager) UserManager.getInstance();
 
         StartApp.launch();
-        StartApp.idleUntil(() -> userManager.getFriendsMap() != null && userManager.getFriendsMap().containsKey("jim"), 5000);
+        String request = "FriendsListByname/ {\"username\":\"lilei\",\"token\":\"" + token + "\"}";
+        StartApp.idleUntil(() -> requested(request) && userManager.getFriendsMap().containsKey("jim"), 5000);
 
-        assertTrue(requested("FriendsListByname/ {\"username\":\"lilei\",\"token\":\"" + token + "\"}"));
+        assertTrue(requested(request));
         assertEquals("韩梅梅", userManager.getFriendsMap().get("hanmeimei").getNick());
         assertEquals("Jim Green", userManager.getFriendsMap().get("jim").getNick());
         assertTrue(userManager.getFriendsMap().containsKey("item_new_friends"));
