@@ -161,6 +161,14 @@ public class EMClient {
         }
     }
 
+    /** A group's owner and members, as the service's operator reads them; null for no such group. */
+    public static List<String> membersOf(String groupId) {
+        synchronized (ChatStore.class) {
+            EMGroup group = ChatStore.groups.get(groupId);
+            return group == null ? null : group.getMembers();
+        }
+    }
+
     /** Removes an account from the service; a session it has open is told so. */
     public static void removeAccount(String username) {
         EMClient client;

@@ -11,6 +11,7 @@ public class EMGroup {
     String owner;
     boolean isPublic;
     boolean memberCanInvite;
+    boolean needApproval;
     int maxUsers;
     final List<String> members = new ArrayList<>();
     final List<String> blocked = new ArrayList<>();

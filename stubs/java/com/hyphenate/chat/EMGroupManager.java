@@ -126,6 +126,7 @@ public class EMGroupManager {
         group.isPublic = option.style == EMGroupStyle.EMGroupStylePublicJoinNeedApproval
                 || option.style == EMGroupStyle.EMGroupStylePublicOpenJoin;
         group.memberCanInvite = option.style != EMGroupStyle.EMGroupStylePrivateOnlyOwnerInvite;
+        group.needApproval = option.style == EMGroupStyle.EMGroupStylePublicJoinNeedApproval;
         synchronized (group) {
             group.members.add(me);
             for (String member : allMembers) {
@@ -210,12 +211,24 @@ public class EMGroupManager {
         add(group, new String[]{me()});
     }
 
+    /** Joins a public group; one that needs approval asks its owner instead. */
     public void applyJoinToGroup(String groupId, String reason) throws HyphenateException {
-        joinGroup(groupId);
+        EMGroup group = find(groupId);
+        if (!group.needApproval) {
+            joinGroup(groupId);
+            return;
+        }
+        for (EMGroupChangeListener listener : listenersOf(group.owner)) {
+            listener.onApplicationReceived(groupId, group.groupName, me(), reason);
+        }
     }
 
     public void acceptApplication(String username, String groupId) throws HyphenateException {
-        add(owned(groupId), new String[]{username});
+        EMGroup group = owned(groupId);
+        add(group, new String[]{username});
+        for (EMGroupChangeListener listener : listenersOf(username)) {
+            listener.onApplicationAccept(groupId, group.groupName, group.owner);
+        }
     }
 
     public void removeUserFromGroup(String groupId, String username) throws HyphenateException {

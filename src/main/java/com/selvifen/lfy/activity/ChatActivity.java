@@ -90,6 +90,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			return;
 		}
 		if (chatType == CHATTYPE_GROUP) {
+			findViewById(R.id.iv_details).setVisibility(View.VISIBLE);
 			EMGroup group = EMClient.getInstance().groupManager().getGroup(toChatUsername);
 			title.setText(group != null ? group.getGroupName() : toChatUsername);
 			groupListener = new GroupListener();
@@ -200,7 +201,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			finish();
 			break;
 		case R.id.iv_details:
-			startActivity(new Intent(this, ChatRoomDetailsActivity.class).putExtra("roomId", toChatUsername));
+			startActivity(chatType == CHATTYPE_GROUP ? new Intent(this, GroupDetailsActivity.class).putExtra("groupId", toChatUsername)
+					: new Intent(this, ChatRoomDetailsActivity.class).putExtra("roomId", toChatUsername));
 			break;
 		case R.id.btn_send:
 			sendText(messageInput.getText().toString(), null);

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class GroupBlacklistActivity extends BaseActivity {
 	ListView blacklistView;
-    BlacklistAdapter adapter;
+    GroupBlacklistAdapter adapter;
     String groupId;
     ProgressBar progressBar;
     
@@ -80,9 +80,9 @@ public class GroupBlacklistActivity extends BaseActivity {
 		}
 	}
 	
-	class BlacklistAdapter extends ArrayAdapter<String> {
+	class GroupBlacklistAdapter extends ArrayAdapter<String> {
 
-		public BlacklistAdapter(Context context, int textViewResourceId, List<String> objects) {
+		public GroupBlacklistAdapter(Context context, int textViewResourceId, List<String> objects) {
 			super(context, textViewResourceId, objects);
 		}
 		

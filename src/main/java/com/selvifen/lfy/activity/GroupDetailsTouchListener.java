@@ -21,8 +21,8 @@ class GroupDetailsTouchListener implements View.OnTouchListener
             case MotionEvent.ACTION_DOWN:
                 // The touch is consumed only when delete mode was on, so that tap just leaves the
                 // mode. Otherwise the event passes on.
-                if (activity.memberAdapter.isInDeleteMode) {
-                    activity.memberAdapter.isInDeleteMode = false;
+                if (activity.memberAdapter.removeMode) {
+                    activity.memberAdapter.removeMode = false;
                     activity.memberAdapter.notifyDataSetChanged();
                     return true;
                 }

@@ -259,6 +259,7 @@ public class GroupPickContactsActivity extends BaseActivity {
                                 // dialog is gone and the activity stays open.
                                 if(groupId!=null){//创建成功
                                     uploadGroupAvatar(ApiConfig.URL_IM_CREATE_GROUP,new GroupIdJson(groupId));
+                                    startActivity(new Intent(context, ChatActivity.class).putExtra("chatType", 2).putExtra("groupId", groupId));
 
                                 }
                             }

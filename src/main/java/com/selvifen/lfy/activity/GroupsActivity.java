@@ -39,7 +39,7 @@ public class GroupsActivity extends BaseActivity {
 	public static GroupsActivity instance;
 	protected List<EMGroup> groups;
 	private ListView listView;
-	GroupListAdapter adapter;
+	GroupListAdapter groupAdapter;
     InputMethodManager inputMethodManager;
     ImageButton clearSearchButton;
 	private GroupInfoCallback syncListener;
@@ -67,7 +67,7 @@ public class GroupsActivity extends BaseActivity {
 		searchEditText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				adapter.getFilter().filter(s);
+				groupAdapter.getFilter().filter(s);
 			}
 
 			@Override
@@ -91,20 +91,10 @@ public class GroupsActivity extends BaseActivity {
 		});
 
 		// The adapter must exist before refreshGroups below, which returns early while it is null.
-		adapter = new GroupListAdapter(this,1,groups);
-		listView.setAdapter(adapter);
+		groupAdapter = new GroupListAdapter(this,1,groups);
+		listView.setAdapter(groupAdapter);
 
-		listView.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(GroupsActivity.this,GroupSimpleDetailActivity.class);
-				intent.putExtra("groupId", adapter.getItem(position).getGroupId());
-				startActivityForResult(intent, 0);
-			}
-
-		});
-
+		listView.setOnItemClickListener(new GroupsItemClickListener(this));
 		// Any touch on the list hides the keyboard. Returning false lets scrolling and item clicks
 		// proceed.
 		listView.setOnTouchListener(new OnTouchListener() {
@@ -154,9 +144,9 @@ public class GroupsActivity extends BaseActivity {
  		// The group list and adapter are rebuilt on every resume, so changes made in the detail
  		// screen appear on return.
  		groups = EMClient.getInstance().groupManager().getAllGroups();
-		adapter = new GroupListAdapter(GroupsActivity.this,1,groups);
-		listView.setAdapter(adapter);
-		adapter.notifyDataSetChanged();
+		groupAdapter = new GroupListAdapter(GroupsActivity.this,1,groups);
+		listView.setAdapter(groupAdapter);
+		groupAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -178,12 +168,12 @@ public class GroupsActivity extends BaseActivity {
 	public void refreshGroups() {
 		// Does nothing until onCreate has created the list and adapter, for example when reached
 		// through the static instance early.
-		if(listView == null || adapter == null)
+		if(listView == null || groupAdapter == null)
 			return;
 		groups = EMClient.getInstance().groupManager().getAllGroups();
-		adapter = new GroupListAdapter(GroupsActivity.this,1,groups);
-		listView.setAdapter(adapter);
-		adapter.notifyDataSetChanged();
+		groupAdapter = new GroupListAdapter(GroupsActivity.this,1,groups);
+		listView.setAdapter(groupAdapter);
+		groupAdapter.notifyDataSetChanged();
 	}
 
 	/**

@@ -286,6 +286,7 @@ public class LfySettingActivity extends BaseActivity implements View.OnClickList
 		cleanCacheLayout.setOnClickListener(this);
 		findViewById(R.id.rl_black_list).setOnClickListener(this);
 		findViewById(R.id.rl_diagnose).setOnClickListener(this);
+		findViewById(R.id.rl_offline_push_nick).setOnClickListener(this);
 	}
 
 	@Override
@@ -418,6 +419,9 @@ public class LfySettingActivity extends BaseActivity implements View.OnClickList
 				break;
 			case R.id.rl_diagnose: // 诊断
 				startActivity(new Intent(context, DiagnoseActivity.class));
+				break;
+			case R.id.rl_offline_push_nick: // 离线推送昵称
+				startActivity(new Intent(context, OfflinePushNickActivity.class));
 				break;
 			default:
 				break;

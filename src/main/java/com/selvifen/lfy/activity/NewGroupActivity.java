@@ -118,10 +118,9 @@ public class NewGroupActivity extends BaseActivity {
 								progressDialog.dismiss();
 								setResult(RESULT_OK);
 								finish();
-								// Assumes ChatActivity.activityInstance is set; if it is null this
-								// throws on the UI thread.
-								ChatActivity.activityInstance.finish();
-								startActivity(new Intent(NewGroupActivity.this, ChatActivity.class).putExtra("groupId", group.getGroupId()));
+								if (ChatActivity.activityInstance != null)
+									ChatActivity.activityInstance.finish();
+								startActivity(new Intent(NewGroupActivity.this, ChatActivity.class).putExtra("chatType", 2).putExtra("groupId", group.getGroupId()));
 							}
 						});
 					} catch (final Exception e) {

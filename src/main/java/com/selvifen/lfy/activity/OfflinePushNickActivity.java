@@ -13,11 +13,12 @@ import android.widget.TextView;
 import com.selvifen.lfy.R;
 
 /**
- * Mirrors the typed nickname into the description text; nothing is saved.
+ * Mirrors the typed nickname into the description text; save sets it as the user's nickname on the chat
+ * service, the name its offline push notices show.
  */
 public class OfflinePushNickActivity extends BaseActivity {
-	EditText nicknameInput;
-	private Button saveButton;
+	EditText nickEdit;
+	Button saveView;
 	//显示设置的nickname
 	TextView nicknameDescriptionText;
 	ProgressDialog progressDialog;
@@ -25,22 +26,16 @@ public class OfflinePushNickActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_offline_push);
-		nicknameInput=(EditText) findViewById(R.id.et_input_nickname);
-		saveButton = (Button) findViewById(R.id.btn_save);
+		nickEdit=(EditText) findViewById(R.id.et_input_nickname);
+		saveView = (Button) findViewById(R.id.btn_save);
 		nicknameDescriptionText=(TextView) findViewById(R.id.tv_nickname_description);
-		saveButton.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				// The save button only copies the text again; the watcher already keeps it in
-				// sync.
-				nicknameDescriptionText.setText(nicknameInput.getText());
-			}
-		});
-		nicknameInput.addTextChangedListener(new TextWatcher() {
+		saveView.setOnClickListener(new NickUpdateClickListener(this));
+		nickEdit.addTextChangedListener(new NickTextWatcher(this));
+		nickEdit.addTextChangedListener(new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				nicknameDescriptionText.setText(nicknameInput.getText());
+				nicknameDescriptionText.setText(nickEdit.getText());
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,

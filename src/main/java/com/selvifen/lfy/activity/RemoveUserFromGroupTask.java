@@ -28,7 +28,7 @@ class RemoveUserFromGroupTask implements Runnable {
             clickHandler.adapter.removeMode = false;
             clickHandler.adapter.activity.runOnUiThread(new RemoveUserUiRefresh(this));
             // Marks the avatar as needing an update, because the member set changed.
-            clickHandler.adapter.activity.avatarState = 1;
+            clickHandler.adapter.activity.avatarAction = 1;
 
             GroupIdJson groupIdJson = new GroupIdJson(clickHandler.adapter.activity.groupId);
             String mRequestAppGroupIdURL = "http://web1.example/lfy-g20/AddChatCroupsImg/";

@@ -178,6 +178,14 @@ public class ContactStore {
 		helper.getWritableDatabase().replace(ContactManager.GROUP_AVATAR, null, values);
 	}
 
+	public synchronized void saveGroupAvatar(String groupId, ContentValues values) {
+		helper.getWritableDatabase().replace(ContactManager.GROUP_AVATAR, null, values);
+	}
+
+	public synchronized void deleteGroupAvatar(String groupId) {
+		helper.getWritableDatabase().delete(ContactManager.GROUP_AVATAR, ContactManager.GROUP_ID + " = ?", new String[]{groupId});
+	}
+
 	public synchronized String getGroupAvatar(String groupId) {
 		Cursor cursor = helper.getReadableDatabase().query(ContactManager.GROUP_AVATAR, new String[]{ContactManager.GROUP_IMAGE},
 				ContactManager.GROUP_ID + " = ?", new String[]{groupId}, null, null, null);
