@@ -161,6 +161,12 @@ public class EMClient {
         }
     }
 
+    /** The nickname an online account's offline push notices show, as the service's operator reads it. */
+    public static String nickOf(String username) {
+        EMClient client = ChatStore.clientOf(username);
+        return client == null ? null : client.nick;
+    }
+
     /** A group's owner and members, as the service's operator reads them; null for no such group. */
     public static List<String> membersOf(String groupId) {
         synchronized (ChatStore.class) {

@@ -201,6 +201,11 @@ public class EMGroupManager {
             throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "may not invite");
         }
         add(group, beInvitedUsernames);
+        for (String user : beInvitedUsernames) {
+            for (EMGroupChangeListener listener : listenersOf(user)) {
+                listener.onAutoAcceptInvitationFromGroup(groupId, me, reason);
+            }
+        }
     }
 
     public void joinGroup(String groupId) throws HyphenateException {

@@ -159,6 +159,8 @@ public class ChatAllHistoryActivity extends BaseActivity implements View.OnClick
     private void registerConnectionListener() {
         connectionListener = new ConnectionListener();
         EMClient.getInstance().addConnectionListener(connectionListener);
+        groupListener = new GroupChangeListener();
+        EMClient.getInstance().groupManager().addGroupChangeListener(groupListener);
     }
 
     private void initClickListeners(){
@@ -172,7 +174,6 @@ public class ChatAllHistoryActivity extends BaseActivity implements View.OnClick
     private void handleFriendInvite(InviteMessage msg) {
         recordFriendRequest(msg);
         com.easemob.applib.a.a.o().s().b(null);
-        com.easemob.applib.a.a.o().s().notify();
 
         this.refreshConversations();
 
@@ -397,6 +398,12 @@ public class ChatAllHistoryActivity extends BaseActivity implements View.OnClick
         refreshConversations();
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EMClient.getInstance().groupManager().removeGroupChangeListener(groupListener);
+    }
+
     @Override
     protected void onStop() {
         super.onStop();
@@ -717,10 +724,10 @@ public class ChatAllHistoryActivity extends BaseActivity implements View.OnClick
             String chat = getResources().getString(R.string.Invite_you_to_join_a_group_chat);//邀请你加入群聊
             EMMessage msg = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
             msg.setChatType(EMMessage.ChatType.GroupChat);
-            msg.setFrom(inviteMessage);
+            msg.setFrom(inviter);
             msg.setTo(groupId);
             msg.setMsgId(UUID.randomUUID().toString());
-            msg.addBody(new EMTextMessageBody(inviteMessage + " " + chat));
+            msg.addBody(new EMTextMessageBody(inviter + " " + chat));
             // 保存邀请消息
             EMClient.getInstance().chatManager().sendMessage(msg);
             com.easemob.applib.a.a.o().s().b(msg);//添加消息
