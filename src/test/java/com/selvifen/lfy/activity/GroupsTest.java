@@ -247,4 +247,15 @@ public class GroupsTest {
         StartApp.idleUntil(nick::isFinishing, 3000);
         assertEquals("Lee", EMClient.nickOf("lilei"));
     }
+
+    @Test
+    public void aPublicGroupSeenFromOutsideShowsItsOwnerAndJoins() throws Exception {
+        EMGroupManager.EMGroupOptions open = new EMGroupManager.EMGroupOptions();
+        open.style = EMGroupManager.EMGroupStyle.EMGroupStylePublicOpenJoin;
+        EMGroup hikers = bob.groupManager().createGroup("Hikers", "", new String[] { "jim" }, "", open);
+        GroupSimpleDetailActivity outside = StartApp.start(GroupSimpleDetailActivity.class, new Intent().putExtra("groupId", hikers.getGroupId()));
+        assertEquals("hanmeimei", ((TextView) outside.findViewById(R.id.tv_admin)).getText().toString());
+        StartApp.click(outside, R.id.btn_add_to_group);
+        assertTrue(hikers.getMembers().contains("lilei"));
+    }
 }
