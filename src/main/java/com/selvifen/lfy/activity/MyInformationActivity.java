@@ -785,7 +785,7 @@ public class MyInformationActivity extends BaseActivity implements
 				String s = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 				Log.d(TAG, "上传图片压缩大小：" + baos.toByteArray().length / 1024 + "k");
 				// The background upload runs on its own thread and never cancels progressDialog.
-				postImageInBackground("https://web1.server.example/app/doPostImage/", s);
+				new Thread(new UploadPictureTask(this, s, "https://web1.server.example/app/doPostImage/")).start();
 			}
 		}
 	}
@@ -938,25 +938,8 @@ public class MyInformationActivity extends BaseActivity implements
 
 		Log.i(TAG, "<uploadAvatarRequest>--<onResponse>--上传的JSon数据：  " + "GetTokenJson");
 
-		Type type = new TypeToken<Object>() {
-		}.getType();
-		JsonRequest request = new JsonRequest(MyInformationActivity.this, Request.Method.POST, url, jsonstring, null, null, type, false, new Listener<Object>() {
-			@Override
-			public void onResponse(Object obj) {
-				// 关闭对话框、
-				progressDialog.cancel();
-
-				refreshUserInfo();
-			}
-		}, new ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError volleyerror) {
-				progressDialog.cancel();
-				handleError(volleyerror);
-				Log.e(TAG, "<UploadAvatar> -- onErrorResponse --" + volleyerror.getMessage());
-			}
-
-		});
+		JsonRequest request = new JsonRequest(MyInformationActivity.this, Request.Method.POST, url, jsonstring, null, null, new UploadAvatarResultType(this).getType(), false,
+				new UploadAvatarListener(this), new UploadAvatarErrorListener(this));
 		RequestManager.addRequest(request);
 	}
 
@@ -984,19 +967,8 @@ public class MyInformationActivity extends BaseActivity implements
 
 		Log.i(TAG, "<uploadAvatarRequest>--<onResponse>--上传的JSon数据：  " + "GetTokenJson");
 
-		Type type = new TypeToken<Object>() {
-		}.getType();
-		JsonRequest request = new JsonRequest(MyInformationActivity.this, Request.Method.POST, url, gtj.toString(), null, null, type, false, new Listener<Object>() {
-			@Override
-			public void onResponse(Object obj) {
-			}
-		}, new ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError volleyerror) {
-				handleError(volleyerror);
-			}
-
-		});
+		JsonRequest request = new JsonRequest(MyInformationActivity.this, Request.Method.POST, url, gtj.toString(), null, null, new UserNameResultType(this).getType(), false,
+				new UserNameUpdateListener(this, userName), new UserNameUpdateErrorListener(this));
 		RequestManager.addRequest(request);
 	}
 
@@ -1004,19 +976,8 @@ public class MyInformationActivity extends BaseActivity implements
 
 		Log.i(TAG, "<uploadAvatarRequest>--<onResponse>--上传的JSon数据：  " + "GetTokenJson");
 
-		Type type = new TypeToken<Object>() {
-		}.getType();
-		JsonRequest request = new JsonRequest(MyInformationActivity.this, Request.Method.POST, url, gtj.toString(), null, null, type, false, new Listener<Object>() {
-			@Override
-			public void onResponse(Object obj) {
-			}
-		}, new ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError volleyerror) {
-				handleError(volleyerror);
-			}
-
-		});
+		JsonRequest request = new JsonRequest(MyInformationActivity.this, Request.Method.POST, url, gtj.toString(), null, null, new GenderResultType(this).getType(), false,
+				new GenderUpdateListener(this, gender), new GenderUpdateErrorListener(this));
 		RequestManager.addRequest(request);
 	}
 
@@ -1031,31 +992,8 @@ public class MyInformationActivity extends BaseActivity implements
 
 		Log.i(TAG, "<uploadAvatarRequest>--<onResponse>--上传的JSon数据：  " + "GetTokenJson");
 
-		Type type = new TypeToken<Object>() {
-		}.getType();
-		JsonRequest request = new JsonRequest(MyInformationActivity.this, Request.Method.POST, changePwdUrl, gtj.toString(), null, null, type, false, new Listener<Object>() {
-			@Override
-			public void onResponse(Object obj) {
-
-				// 设置昵称
-
-				nicknameText.setText(nickName);
-
-				// 修改昵称
-
-				com.easemob.applib.b.a.a().u(nickName);
-
-				// 修改了昵称成功发送环信消息，更改昵称
-				EMChatManager.getInstance().updateCurrentUserNick(nickName);
-
-			}
-		}, new ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError volleyerror) {
-				handleError(volleyerror);
-			}
-
-		});
+		JsonRequest request = new JsonRequest(MyInformationActivity.this, Request.Method.POST, changePwdUrl, gtj.toString(), null, null, new NickNameResultType(this).getType(), false,
+				new NickNameUpdateListener(this, nickName), new NickNameUpdateErrorListener(this));
 		RequestManager.addRequest(request);
 	}
 
@@ -1073,25 +1011,8 @@ public class MyInformationActivity extends BaseActivity implements
 		// Marks that a mobile update was started, before any response arrives.
 		isMobileUpdated = true;
 
-		Type type = new TypeToken<Object>() {
-		}.getType();
-		JsonRequest request = new JsonRequest(context, Request.Method.POST, changePwdUrl, mobileJson.toString(), null, null, type, false, new Listener<Object>() {
-
-			@Override
-			public void onResponse(Object response) {
-				// 保存到SharedPreferences
-				com.easemob.applib.b.a.a().u(mobile);
-
-				// 更新本地资料
-				mobileText.setText(mobile);
-
-			}
-		}, new ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError volleyerror) {
-				handleError(volleyerror);
-			}
-		});
+		JsonRequest request = new JsonRequest(context, Request.Method.POST, changePwdUrl, mobileJson.toString(), null, null, new MyInfoResultTypeToken(this).getType(), false,
+				new MobileUpdateListener(this, mobile), new MobileUpdateErrorListener(this));
 		RequestManager.addRequest(request);
 	}
 

@@ -4,9 +4,9 @@ package com.selvifen.lfy.utils;
  * Rules for what users type.
  */
 public class StringUtils {
-	/** A password is 6 to 16 letters, digits or underscores. */
+	/** Whether the text holds a character a password may not have: passwords are letters, digits or underscores. */
 	public static boolean isPassword(String password) {
-		return password != null && password.matches("\\w{6,16}");
+		return password == null || !password.matches("\\w*");
 	}
 
 	/** Characters counted as a reader sees them: each Chinese character counts one, as each letter does. */
