@@ -151,4 +151,32 @@ public class MeTest {
         me = StartApp.start(MyInformationActivity.class, new Intent());
         assertEquals(View.GONE, me.findViewById(R.id.rl_password).getVisibility());
     }
+
+    @Test
+    public void theSettingsAreStoredAndReadByWhatUsesThemAndTheCacheIsCleaned() throws Exception {
+        java.nio.file.Files.write(new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "page.bin").toPath(), new byte[2048]);
+        MainActivity main = StartApp.start(MainActivity.class, new Intent());
+        StartApp.click(main, R.id.btn_me);
+        StartApp.click(main, R.id.rl_me_setting);
+        LfySettingActivity settings = (LfySettingActivity) StartApp.next(main);
+        com.easemob.applib.model.e model = com.easemob.applib.a.a.o().n();
+        boolean sound = model.h();
+        StartApp.click(settings, R.id.rl_switch_sound);
+        assertEquals(!sound, model.h());
+        boolean autoplay = LfyApplication.getInstance().isAutoPlayer();
+        StartApp.click(settings, R.id.rl_switch_autoplay);
+        assertEquals(!autoplay, LfyApplication.getInstance().isAutoPlayer());
+        StartApp.click(settings, R.id.ll_setting_boy_choose);
+        StartApp.click(settings, R.id.rbtn_lfy_setting_speed_fast);
+        com.selvifen.lfy.utils.Kdxf_TTSPlayer.getInstense().TTSPlay("你好", "chen", "");
+        com.iflytek.cloud.SpeechSynthesizer voice = LfyApplication.getInstance().speechSynthesizer;
+        assertEquals("xiaofeng", voice.getParameter(com.iflytek.cloud.SpeechConstant.VOICE_NAME));
+        assertEquals("65", voice.getParameter(com.iflytek.cloud.SpeechConstant.SPEED));
+
+        assertEquals("2KB", text(settings, R.id.tv_cache_size));
+        StartApp.click(settings, R.id.rl_clean_cache);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartApp.idleUntil(() -> text(settings, R.id.tv_cache_size).equals("0.0Byte"), 3000);
+        assertEquals("0.0Byte", text(settings, R.id.tv_cache_size));
+    }
 }
