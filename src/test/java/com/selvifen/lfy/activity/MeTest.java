@@ -179,4 +179,36 @@ public class MeTest {
         StartApp.idleUntil(() -> text(settings, R.id.tv_cache_size).equals("0.0Byte"), 3000);
         assertEquals("0.0Byte", text(settings, R.id.tv_cache_size));
     }
+
+    @Test
+    public void aboutShowsTheVersionSendsFeedbackAndDownloadsANewerVersion() throws Exception {
+        MainActivity main = StartApp.start(MainActivity.class, new Intent());
+        StartApp.click(main, R.id.btn_me);
+        StartApp.click(main, R.id.rl_me_about);
+        AboutActivity about = (AboutActivity) StartApp.next(main);
+        assertEquals("V1.7", text(about, R.id.tv_version));
+
+        StartApp.click(about, R.id.rl_feedback);
+        AlertDialog feedback = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) feedback.findViewById(R.id.tv_dialog_new_userpwd)).setText("great app");
+        feedback.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartApp.idleUntil(() -> !server.feedbacks.isEmpty(), 5000);
+        assertEquals("great app", server.feedbacks.get(0).get("content"));
+
+        StartApp.click(about, R.id.rl_versions);
+        StartApp.idleUntilRequested(server, "updateApkG20", 5000);
+        StartApp.idleUntil(() -> false, 300);
+        assertEquals(about.getString(R.string.latest_version), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        server.latestVersion = "1.8";
+        StartApp.click(about, R.id.rl_versions);
+        StartApp.idleUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog)
+                && ShadowAlertDialog.getLatestAlertDialog() != feedback, 5000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartApp.idleUntil(() -> shadowOf(about).peekNextStartedActivity() != null, 8000);
+        Intent install = shadowOf(about).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        java.io.File apk = new java.io.File(install.getData().getPath());
+        assertTrue(java.util.Arrays.equals(server.madeImages.get("Longfanyi.apk"), java.nio.file.Files.readAllBytes(apk.toPath())));
+    }
 }
