@@ -126,7 +126,9 @@ public class StartApp {
         Activity guide = next(splash);
         print(guide);
         swipeLeft(guide);
-        Activity main = next(guide);
+        Activity presentation = next(guide);
+        idleUntil(presentation::isFinishing, 6000);
+        Activity main = next(presentation);
         print(main);
     }
 }

@@ -95,10 +95,10 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 	}
 
 	/**
-	 * To jump to the main activity.
+	 * To jump to the main activity, through the product presentation when a guide image is downloaded.
 	 */
 	private void gotoMainActivity() {
-		Intent intent = new Intent(GuideActivity.this, MainActivity.class);
+		Intent intent = new Intent(GuideActivity.this, ProductPresentationActivity.class);
 		startActivity(intent);
 		finish();
 	}

@@ -36,6 +36,7 @@ public class ProductPresentationActivity extends BaseActivity {
 		context = this;
 		if (com.easemob.applib.b.a.a().u() == null) {
 			startActivity(new Intent(context, MainActivity.class));
+			finish();
 		} else {
 			setContentView(R.layout.activity_product_presentation);
 			initViews();
@@ -50,14 +51,8 @@ public class ProductPresentationActivity extends BaseActivity {
 		Bitmap bitmap = decodeBitmap(com.easemob.applib.b.a.a().u());
 		backgroundView.setImageBitmap(bitmap);
 
-		skipLayout.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startActivity(new Intent(context, MainActivity.class));
-				finish();
-			}
-		});
-		backgroundView.setOnClickListener(new PresentationImageClickListener(this));
+		skipLayout.setOnClickListener(new ProductPresentationHomeClickListener(this));
+		backgroundView.setOnClickListener(new ProductDetailClickListener(this));
 
 
 		timer = new SkipTimer(1000 * 4, 1000);

@@ -58,13 +58,13 @@ public class GCMPushBroadCast extends BroadcastReceiver {
 			// FLAG_UPDATE_CURRENT with a fixed request code reuses one PendingIntent and replaces
 			// its extras.
 			PendingIntent contentIntent = PendingIntent.getActivity(appContext, NOTIFICATION_ID,
-					notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			builder.setContentTitle(appName);
 			builder.setTicker(message);
 			builder.setContentText(message);
 			builder.setContentIntent(contentIntent);
 
-			Notification notification = builder.build();
+			Notification notification = builder.getNotification();
 			notificationManager.notify(NOTIFICATION_ID, notification);
 		} catch (Exception e) {
 			e.printStackTrace();

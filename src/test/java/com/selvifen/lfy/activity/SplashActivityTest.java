@@ -7,6 +7,7 @@ import android.os.Environment;
 
 import com.hyphenate.chat.EMClient;
 import com.selvifen.lfy.LfyApplication;
+import com.selvifen.lfy.R;
 import com.selvifen.lfy.StartApp;
 import com.selvifen.lfy.UserManager;
 import com.selvifen.lfy.config.ApiConfig;
@@ -68,8 +69,16 @@ public class SplashActivityTest {
         Activity guide = StartApp.next(splash);
         assertTrue(guide instanceof GuideActivity);
         StartApp.swipeLeft(guide);
-        assertTrue(StartApp.next(guide) instanceof MainActivity);
         assertFalse(guide.getSharedPreferences("first_pref", 0).getBoolean("isFirstIn", true));
+        ProductPresentationActivity presentation = (ProductPresentationActivity) StartApp.next(guide);
+        assertTrue(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) presentation
+                .findViewById(R.id.iv_background)).getDrawable()).getBitmap() != null);
+        StartApp.click(presentation, R.id.rl_skip);
+        assertTrue(StartApp.next(presentation) instanceof MainActivity);
+
+        presentation = StartApp.start(ProductPresentationActivity.class, new Intent());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertTrue(StartApp.next(presentation) instanceof MainActivity);
     }
 
     @Test
@@ -116,5 +125,18 @@ public class SplashActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals(RuntimeEnvironment.getApplication().getString(com.selvifen.lfy.R.string.version_update_title),
                 shadowOf(dialog).getTitle().toString());
+    }
+
+    @Test
+    public void aPushBroadcastShowsItsNoticeAndTheNoticeOpensTheApp() throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("alert", "New phrases are ready"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification notice = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("New phrases are ready", shadowOf(notice).getContentText().toString());
+        Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
     }
 }
