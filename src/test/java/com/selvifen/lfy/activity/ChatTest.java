@@ -50,8 +50,7 @@ public class ChatTest {
         server = LfyServer.start();
         LfyApplication.dbHelper = null;
         FavouritesTest.logIn();
-        bob = new EMClient();
-        bob.login("hanmeimei", server.users.get("hanmeimei").password, new ContactsTest.Quiet());
+        bob = ContactsTest.client(server, "hanmeimei");
     }
 
     static ChatActivity chatWith(String user) {
@@ -208,8 +207,7 @@ public class ChatTest {
 
     @Test
     public void aGroupChatShowsItsMembersNamesAndClosesWhenTheUserIsRemoved() throws Exception {
-        EMClient jim = new EMClient();
-        jim.login("jim", server.users.get("jim").password, new ContactsTest.Quiet());
+        EMClient jim = ContactsTest.client(server, "jim");
         EMGroup group = bob.groupManager().createGroup("Trip", "", new String[] { "lilei", "jim" }, "",
                 new EMGroupManager.EMGroupOptions());
         ChatActivity chat = StartApp.start(ChatActivity.class, new Intent().putExtra("chatType", 2).putExtra("groupId", group.getGroupId()));

@@ -91,8 +91,7 @@ public class ContactsTest {
         StartApp.idleUntil(() -> search.results.size() == 1, 5000);
         ListView results = (ListView) search.findViewById(R.id.lv_search_friends);
         results.getAdapter().getView(0, null, results).findViewById(R.id.btn_add).performClick();
-        EMClient other = new EMClient();
-        other.login("hanmeimei", server.users.get("hanmeimei").password, new Quiet());
+        EMClient other = client(server, "hanmeimei");
         StartApp.idleUntil(() -> {
             try {
                 other.contactManager().acceptInvitation("lilei");
@@ -171,8 +170,7 @@ public class ContactsTest {
         assertEquals("hanmeimei", card.getIntent().getStringExtra("username"));
         assertEquals(card.getString(R.string.add_friend2), ((android.widget.TextView) card.findViewById(R.id.tv_me_send)).getText().toString());
         StartApp.click(card, R.id.rl_me_send);
-        EMClient other = new EMClient();
-        other.login("hanmeimei", server.users.get("hanmeimei").password, new Quiet());
+        EMClient other = client(server, "hanmeimei");
         StartApp.idleUntil(() -> {
             try {
                 other.contactManager().acceptInvitation("lilei");
@@ -190,8 +188,7 @@ public class ContactsTest {
         EMClient.getInstance().contactManager().deleteContact("hanmeimei");
         ((UserManager) UserManager.getInstance()).getContactList().remove("hanmeimei");
         ContactlistActivity contacts = contacts();
-        EMClient other = new EMClient();
-        other.login("hanmeimei", server.users.get("hanmeimei").password, new Quiet());
+        EMClient other = client(server, "hanmeimei");
         other.contactManager().addContact("lilei", "hello");
         android.app.NotificationManager notifications = (android.app.NotificationManager) contacts.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         StartApp.idleUntil(() -> !org.robolectric.Shadows.shadowOf(notifications).getAllNotifications().isEmpty(), 5000);
@@ -215,8 +212,7 @@ public class ContactsTest {
         StartApp.click(main, R.id.btn_conversation);
         StartApp.click(main, R.id.rl_all_mobile);
         ChatAllHistoryActivity conversations = (ChatAllHistoryActivity) StartApp.next(main);
-        EMClient other = new EMClient();
-        other.login("hanmeimei", server.users.get("hanmeimei").password, new Quiet());
+        EMClient other = client(server, "hanmeimei");
         other.chatManager().sendMessage(com.hyphenate.chat.EMMessage.createTxtSendMessage("hi", "lilei"));
         other.chatManager().sendMessage(com.hyphenate.chat.EMMessage.createTxtSendMessage("are you there", "lilei"));
         StartApp.idleUntil(() -> conversations.conversationAdapter.getCount() == 1, 5000);
@@ -256,6 +252,13 @@ public class ContactsTest {
         com.hyphenate.chat.EMMessage sent = chat.messageAdapter.getItem(0);
         assertEquals(FavouritesTest.field(phrases, 0, "text"), ((com.hyphenate.chat.EMTextMessageBody) sent.getBody()).getMessage());
         assertEquals("hello", sent.getStringAttribute("translate", null));
+    }
+
+    /** A second client, logged in as the given user: the other side of a chat. */
+    static EMClient client(LfyServer server, String username) {
+        EMClient client = new EMClient();
+        client.login(username, server.users.get(username).password, new Quiet());
+        return client;
     }
 
     static java.util.List<String> friends(EMClient client) {

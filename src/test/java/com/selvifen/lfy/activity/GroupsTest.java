@@ -45,10 +45,8 @@ public class GroupsTest {
         server = LfyServer.start();
         LfyApplication.dbHelper = null;
         FavouritesTest.logIn();
-        bob = new EMClient();
-        bob.login("hanmeimei", server.users.get("hanmeimei").password, new ContactsTest.Quiet());
-        jim = new EMClient();
-        jim.login("jim", server.users.get("jim").password, new ContactsTest.Quiet());
+        bob = ContactsTest.client(server, "hanmeimei");
+        jim = ContactsTest.client(server, "jim");
     }
 
     static ChatAllHistoryActivity conversations() throws Exception {
