@@ -63,24 +63,14 @@ import com.easemob.chat.EMChatManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.protocol.HTTP;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -846,92 +836,6 @@ public class MyInformationActivity extends BaseActivity implements
 
 	public static String toJson3(Object obj) {
 		return new Gson().toJson(obj);
-	}
-
-	/**
-	 * 异步上传图片到服务器
-	 * 
-	 * @param url
-	 * @param newPicture
-	 */
-	private void postImageInBackground(final String url, final String newPicture) {
-		// A raw HttpClient post on a background thread; UI updates go through runOnUiThread.
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				JSONObject json = new JSONObject();
-				try {
-					json.put("image", newPicture);
-					json.put("username", LfyApplication.getInstance().getUserName());
-
-					HttpClient httpClient = new DefaultHttpClient();
-					HttpPost httpost = new HttpPost(url);
-					StringEntity stringEntity = new StringEntity(json.toString(), HTTP.UTF_8);
-					httpost.setEntity(stringEntity);
-					final HttpResponse httpResponse = httpClient.execute(httpost);
-
-					InputStream responseInputStream = httpResponse.getEntity().getContent();
-					final BufferedReader responseBufferedReader = new BufferedReader(new InputStreamReader(responseInputStream));
-
-					StringBuilder stringBuilder = new StringBuilder();
-					// Wraps the raw response lines into a JSON-like string under the key "current
-					// page" before parsing.
-					stringBuilder.append("{" + '"' + "current page" + '"' + ":" + '"');
-					String line = null;
-					while ((line = responseBufferedReader.readLine()) != null) {
-						stringBuilder.append(line + '"' + "," + '"');
-					}
-					// Cuts the last 6 chars, then appends a quote; the suffix appended per line is
-					// 3 chars.
-					stringBuilder.replace(stringBuilder.length() - 6, stringBuilder.length(), '"' + "" + "");
-					stringBuilder.append("}");
-					final JSONObject jsonResult = parseJson(stringBuilder.toString());
-
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							try {
-								String info_no = jsonResult.getString("info_no");
-								// Only info_no "190" counts as success; a missing key also shows
-								// failure.
-								if (info_no.equals("190")) {
-									Utils.showToastLong(context, getString(R.string.upload_success));
-								} else {
-									Utils.showToastLong(context, getString(R.string.upload_fail));
-								}
-							} catch (JSONException e) {
-								Utils.showToastLong(context, getString(R.string.upload_fail));
-							}
-						}
-					});
-
-				} catch (ClientProtocolException e) {
-					e.printStackTrace();
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							Utils.showToastShort(context, updateFailText);
-						}
-					});
-				} catch (IOException e) {
-					e.printStackTrace();
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							Utils.showToastShort(context, updateFailText);
-						}
-					});
-				} catch (Exception e) {
-					e.printStackTrace();
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							Utils.showToastShort(context, updateFailText);
-						}
-					});
-				}
-			}
-		}).start();
 	}
 
 	private void uploadAvatar(String url, final String jsonstring, final Drawable drawable) {
