@@ -45,7 +45,7 @@ final class ChatStore {
         return online.get(user);
     }
 
-    /** Hands a sent message to each recipient: the peer of a chat, or every other member of a group or room. */
+    /** Hands a sent message to each recipient: the peer of a chat, or every other member of a group who has not blocked its messages, or of a room. */
     static void deliver(EMMessage message) {
         List<String> to = new ArrayList<>();
         if (message.getChatType() == EMMessage.ChatType.Chat) {
@@ -54,6 +54,9 @@ final class ChatStore {
             EMGroup group = groups.get(message.getTo());
             if (group != null) {
                 to.addAll(group.getMembers());
+                synchronized (group) {
+                    to.removeAll(group.msgBlockedBy);
+                }
             }
         } else {
             EMChatRoom room = rooms.get(message.getTo());

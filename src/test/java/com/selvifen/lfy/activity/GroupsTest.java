@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMGroupManager;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.selvifen.lfy.LfyApplication;
 import com.selvifen.lfy.R;
@@ -82,6 +83,14 @@ public class GroupsTest {
         return grid.getChildAt(position - grid.getFirstVisiblePosition());
     }
 
+    /** Taps the control that shows a string, as its text or its description. */
+    static void press(Activity activity, int text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(text),
+                View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+    }
+
     static int member(GroupDetailsActivity details, String username) {
         return details.memberAdapter.getPosition(username);
     }
@@ -92,7 +101,7 @@ public class GroupsTest {
         conversations.addGroupItem.performClick();
         GroupPickContactsActivity pick = (GroupPickContactsActivity) StartApp.next(conversations);
         tick(pick, "hanmeimei", "jim");
-        pick.save(null);
+        StartApp.click(pick, R.id.btn_save);
         StartApp.idleUntil(() -> !EMClient.getInstance().groupManager().getAllGroups().isEmpty(), 5000);
         EMGroup group = EMClient.getInstance().groupManager().getAllGroups().get(0);
         assertEquals("lilei", group.getOwner());
@@ -118,11 +127,11 @@ public class GroupsTest {
         NewGroupActivity create = (NewGroupActivity) StartApp.next(groups);
         StartApp.type(create, R.id.edit_group_name, "Hikers");
         ((CheckBox) create.findViewById(R.id.cb_public)).setChecked(true);
-        create.save(null);
+        press(create, R.string.button_save);
         Intent picking = shadowOf(create).getNextStartedActivityForResult().intent;
         GroupPickContactsActivity pick = StartApp.start(GroupPickContactsActivity.class, picking);
         tick(pick, "jim");
-        pick.save(null);
+        StartApp.click(pick, R.id.btn_save);
         shadowOf(create).receiveResult(picking, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         StartApp.idleUntil(create::isFinishing, 5000);
         EMGroup hikers = named("Hikers");
@@ -142,7 +151,7 @@ public class GroupsTest {
     }
 
     @Test
-    public void theOwnerRenamesAddsRemovesBlocksMutesAndDissolves() throws Exception {
+    public void theOwnerRenamesAddsRemovesBlocksAndDissolves() throws Exception {
         EMGroup group = EMClient.getInstance().groupManager().createGroup("Team", "", new String[] { "hanmeimei" }, "",
                 new EMGroupManager.EMGroupOptions());
         ChatActivity chat = StartApp.start(ChatActivity.class, new Intent().putExtra("chatType", 2).putExtra("groupId", group.getGroupId()));
@@ -163,7 +172,7 @@ public class GroupsTest {
         Intent picking = shadowOf(details).getNextStartedActivityForResult().intent;
         GroupPickContactsActivity pick = StartApp.start(GroupPickContactsActivity.class, picking);
         tick(pick, "jim");
-        pick.save(null);
+        StartApp.click(pick, R.id.btn_save);
         shadowOf(details).receiveResult(picking, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         StartApp.idleUntil(() -> member(details, "jim") >= 0, 5000);
         assertTrue(group.getMembers().contains("jim"));
@@ -183,10 +192,8 @@ public class GroupsTest {
         assertEquals("hanmeimei", blacklist.adapter.getItem(0));
         blacklist.onContextItemSelected(ContactsTest.menuItem(R.id.remove, 0));
         assertTrue(EMClient.getInstance().groupManager().getBlockedUsers(group.getGroupId()).isEmpty());
-
-        StartApp.click(details, R.id.rl_switch_block_groupmsg);
-        StartApp.idleUntil(() -> details.blockedIcon.getVisibility() == View.VISIBLE, 3000);
-        assertTrue(group.isMsgBlocked());
+        press(blacklist, R.string.back);
+        assertTrue(blacklist.isFinishing());
 
         StartApp.click(details, R.id.btn_exitdel_grp);
         StartApp.idleUntil(details::isFinishing, 3000);
@@ -195,11 +202,18 @@ public class GroupsTest {
     }
 
     @Test
-    public void aMemberLeavesAndTheGroupLeavesTheList() throws Exception {
+    public void aMemberMutesTheGroupThenLeavesIt() throws Exception {
         EMGroup club = bob.groupManager().createGroup("Club", "", new String[] { "lilei" }, "", new EMGroupManager.EMGroupOptions());
         GroupDetailsActivity details = StartApp.start(GroupDetailsActivity.class, new Intent().putExtra("groupId", club.getGroupId()));
         StartApp.idleUntil(() -> details.leaveGroupView.getVisibility() == View.VISIBLE, 3000);
         assertEquals(View.GONE, details.dissolveGroupView.getVisibility());
+        StartApp.click(details, R.id.rl_switch_block_groupmsg);
+        StartApp.idleUntil(() -> details.blockedIcon.getVisibility() == View.VISIBLE, 3000);
+        EMMessage muted = EMMessage.createTxtSendMessage("quiet please", club.getGroupId());
+        muted.setChatType(EMMessage.ChatType.GroupChat);
+        bob.chatManager().sendMessage(muted);
+        StartApp.idleUntil(() -> false, 500);
+        assertEquals(null, EMClient.getInstance().chatManager().getConversation(club.getGroupId()));
         StartApp.click(details, R.id.btn_exit_grp);
         StartApp.idleUntil(details::isFinishing, 3000);
         assertEquals(null, named("Club"));

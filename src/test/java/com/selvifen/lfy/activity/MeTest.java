@@ -181,12 +181,15 @@ public class MeTest {
     }
 
     @Test
-    public void aboutShowsTheVersionSendsFeedbackAndDownloadsANewerVersion() throws Exception {
+    public void aboutShowsTheVersionAndAgreementSendsFeedbackAndDownloadsANewerVersion() throws Exception {
         MainActivity main = StartApp.start(MainActivity.class, new Intent());
         StartApp.click(main, R.id.btn_me);
         StartApp.click(main, R.id.rl_me_about);
         AboutActivity about = (AboutActivity) StartApp.next(main);
         assertEquals("V1.7", text(about, R.id.tv_version));
+        StartApp.click(about, R.id.rl_copy);
+        Activity agreement = StartApp.next(about);
+        assertTrue(StartApp.texts(agreement.getWindow().getDecorView()).contains(about.getString(R.string.protocol_text)));
 
         StartApp.click(about, R.id.rl_feedback);
         AlertDialog feedback = ShadowAlertDialog.getLatestAlertDialog();
