@@ -15,8 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.bean.ChildType;
 import com.selvifen.lfy.db.ChildTypeDao;
@@ -25,7 +23,6 @@ import com.selvifen.lfy.network.JsonRequest;
 import com.selvifen.lfy.network.RequestManager;
 import com.selvifen.lfy.request.SceneIdJson;
 import com.selvifen.lfy.view.PagerSlidingTabStrip;
-import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -153,47 +150,11 @@ public class Change_SceneDetailsActivity extends BaseActivity {
     public void requestChildTypes(String url, SceneIdJson childJson, final Context context) {
         Log.i(TAG,"<child_TypeRequest>--<onResponse>--上传的JSon数据：  getChildCategroyJson = " + childJson);
 
-        Type type = new TypeToken<List<ChildType>>(){}.getType();
+        Type type = new ChildListTypeToken(this).getType();
 
         JsonRequest jsonObjectRequest =new JsonRequest(context, Request.Method.POST, url,
                 childJson.toString(), null, null, type, false,
-                new Response.Listener<List<ChildType>>() {
-
-                    @Override
-                    public void onResponse(List<ChildType> rChildTypes) {
-                        Log.i(TAG,"<child_TypeRequest>--<onResponse>--得到的JSon数据 = " + rChildTypes);
-
-                        if (rChildTypes == null) {
-                        } else {
-                            for(ChildType type : rChildTypes)
-                               childTypes.add(type);
-
-                            for (int i = 0; i < childTypes.size(); i++) {
-                                ChildType childType = childTypes
-                                        .get(i);
-                                childType.setIsneedUpdate("0");
-                            }
-
-
-                            if(childTypes.size()==0){
-
-                                Toast.makeText(context,Change_SceneDetailsActivity.this.getString(R.string.not_subclassification),Toast.LENGTH_LONG).show();
-                                finish();
-                            }
-                            pagerAdapter=new ChildTypePagerAdapter(getSupportFragmentManager(),childTypes);
-                            viewPager.setAdapter(pagerAdapter);
-                            tabStrip.setViewPager(viewPager);
-
-                        }
-                    }
-                }, new Response.ErrorListener() {
-
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Log.e(TAG, "volleyError:"+error.getMessage(), error);
-                   Toast.makeText(context,Change_SceneDetailsActivity.this.getString(R.string.obtain_data_fail),Toast.LENGTH_LONG).show();
-            }
-        });
+                new ChildListResponseListener(this, context), new ChildListErrorListener(this, context));
         RequestManager.addRequest(jsonObjectRequest);
     }
 

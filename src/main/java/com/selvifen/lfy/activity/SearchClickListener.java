@@ -21,6 +21,7 @@ class SearchClickListener implements View.OnClickListener{
 		activity.updateRefreshTime();
 		String content=activity.searchEdit.getText().toString();
 		if(!"".equals(content)){
+			activity.pageIndex=1;
 			activity.search(activity.pageIndex, content);
 		}else { //清空搜索结果
 			activity.resultItems.clear();

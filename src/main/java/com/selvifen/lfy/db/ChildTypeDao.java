@@ -35,10 +35,12 @@ public class ChildTypeDao {
 		return DatabaseManager.getInstance().getChildren(categoryId);
 	}
 
-	/** The scene's pack is downloaded and unzipped: it needs no update. */
+	/** The scene's pack is downloaded and unzipped: it needs no update once its parts are stored. */
 	public void markDownloaded(String sceneId, String sceneTime) {
 		DatabaseManager.getInstance().updateChildDownloadType(sceneId, DOWNLOADED);
-		DatabaseManager.getInstance().clearChildNeedUpdate(sceneId);
+		if (!queryByChildId(sceneId).isEmpty()) {
+			DatabaseManager.getInstance().clearChildNeedUpdate(sceneId);
+		}
 	}
 
 	/**

@@ -30,6 +30,7 @@ public class ScenesTest {
     @Before
     public void setUp() throws Exception {
         server = LfyServer.start();
+        com.selvifen.lfy.db.DatabaseHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).release();
     }
 
     static int row(ListAdapter adapter, String name) {
@@ -42,7 +43,7 @@ public class ScenesTest {
     }
 
     @Test
-    public void aSceneDownloadsUnzipsAndIsListedInMyDownloads() throws Exception {
+    public void aSceneDownloadsUnzipsAndOpensFromMyDownloadsWithItsPhrases() throws Exception {
         MainActivity main = StartApp.start(MainActivity.class, new Intent());
         StartApp.click(main, R.id.iv_normal);
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -65,6 +66,10 @@ public class ScenesTest {
         MeDownLoadActivity downloads = StartApp.start(MeDownLoadActivity.class, new Intent());
         ListAdapter mine = ((com.selvifen.pulltorefresh.PullToRefreshListView) downloads.findViewById(R.id.lv_download)).getRefreshableView().getAdapter();
         assertTrue(row(mine, "Hotel") >= 0);
+        mine.getView(row(mine, "Hotel"), null, null).performClick();
+        Change_SceneDetailsActivity scene = StartApp.start(Change_SceneDetailsActivity.class, shadowOf(downloads).getNextStartedActivity());
+        assertEquals("I would like to book a hotel room", ((Map) phrases(scene, 2).getAdapter().getItem(0)).get("translation"));
+        assertEquals(2, scene.childTypes.size());
     }
 
     @Test
@@ -92,23 +97,38 @@ public class ScenesTest {
         confirmButton.performClick();
         File airport = new File(DownloadManager.TRANSLATE_PATH, "2021/60101.wav");
         File checkOut = new File(DownloadManager.TRANSLATE_PATH, "2012/60003.wav");
-        StartApp.idleUntil(() -> airport.exists() && checkOut.exists(), 15000);
-        StartApp.idleUntil(() -> false, 500);
+        StartApp.idleUntil(() -> !scenes.downloadingAll, 15000);
+        assertTrue(airport.exists() && checkOut.exists());
         ListView list = (ListView) scenes.findViewById(R.id.listview_categroy);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             assertNotEquals("0", ((Map) list.getAdapter().getItem(i)).get("download_type"));
         }
     }
 
+    /** The phrases of the scene's shown part, once they are listed. */
+    static ListView phrases(Change_SceneDetailsActivity scene, int count) throws Exception {
+        StartApp.idleUntil(() -> scene.findViewById(R.id.lv_chinese_english) != null
+                && ((com.selvifen.pulltorefresh.PullToRefreshListView) scene.findViewById(R.id.lv_chinese_english)).getRefreshableView().getCount() == count, 5000);
+        return ((com.selvifen.pulltorefresh.PullToRefreshListView) scene.findViewById(R.id.lv_chinese_english)).getRefreshableView();
+    }
+
     @Test
     public void aSceneShowsItsPhrasesAndPlaysTheirAudioOrSpeaks() throws Exception {
+        Intent open = new Intent().putExtra("categroy", 2);
+        StartApp.start(SceneListActivity.class, open);
+        StartApp.idleUntilRequested(server, "getScenesList", 5000);
+        SceneListActivity scenes = StartApp.start(SceneListActivity.class, open);
+        ListView list = (ListView) scenes.findViewById(R.id.listview_categroy);
+        list.getAdapter().getView(row(list.getAdapter(), "Airport"), null, list).performClick();
+        Change_SceneDetailsActivity airport = (Change_SceneDetailsActivity) StartApp.next(scenes);
+        assertEquals("I want to go to the airport", ((Map) phrases(airport, 2).getAdapter().getItem(0)).get("translation"));
+
         StartApp.start(MainActivity.class, new Intent());
         File hello = new File(DownloadManager.TRANSLATE_PATH, "200/7001.wav");
         StartApp.idleUntil(hello::exists, 5000);
         Change_SceneDetailsActivity scene = StartApp.start(Change_SceneDetailsActivity.class, new Intent()
                 .putExtra("childId", 100).putExtra("isneedUpdate", "0").putExtra("title", "问候 Greetings"));
-        StartApp.idleUntil(() -> scene.findViewById(R.id.lv_chinese_english) != null, 3000);
-        ListView phrases = ((com.selvifen.pulltorefresh.PullToRefreshListView) scene.findViewById(R.id.lv_chinese_english)).getRefreshableView();
+        ListView phrases = phrases(scene, 3);
         assertEquals(3, phrases.getAdapter().getCount());
         assertEquals("hello", ((Map) phrases.getAdapter().getItem(0)).get("translation"));
 
@@ -126,7 +146,7 @@ public class ScenesTest {
     }
 
     @Test
-    public void searchShowsMatchingPhrasesAndPagesOn() throws Exception {
+    public void searchShowsMatchingPhrasesPagesOnAndStartsAgain() throws Exception {
         SceneSearchActivity search = StartApp.start(SceneSearchActivity.class, new Intent());
         StartApp.type(search, R.id.searchEdText, "hotel");
         android.view.View edit = search.findViewById(R.id.searchEdText);
@@ -137,6 +157,13 @@ public class ScenesTest {
         ListView list = search.listView;
         assertEquals(3, list.getAdapter().getCount());
         assertTrue(String.valueOf(((Map) list.getAdapter().getItem(0)).get("translation")).contains("hotel"));
+        search.refreshListView.doPullLoading();
+        StartApp.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("\"startpage\":\"2\"")), 5000);
+        StartApp.idleUntil(() -> false, 300);
+        StartApp.type(search, R.id.searchEdText, "airport");
+        StartApp.click(search, R.id.searchBtn);
+        StartApp.idleUntil(() -> list.getAdapter().getCount() == 1, 5000);
+        assertEquals("I want to go to the airport", ((Map) list.getAdapter().getItem(0)).get("translation"));
 
         StartApp.type(search, R.id.searchEdText, "");
         StartApp.click(search, R.id.searchBtn);
