@@ -68,7 +68,6 @@ public class ContactlistActivity extends BaseActivity {
 		clearSearchButton = findViewById(R.id.search_clear);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.list);
 		listView = refreshListView.getRefreshableView();
-		blackList = EMClient.getInstance().contactManager().getBlackListUsernames();
 		loadContactList();
 		adapter = new ContactAdapter(context, R.layout.row_contact, contactList);
 		contactAdapter = adapter;
@@ -111,9 +110,10 @@ public class ContactlistActivity extends BaseActivity {
 		return true;
 	}
 
-	/** Reads the contacts held in memory, less the blacklisted, in their sort order with the fixed rows first. */
+	/** Reads the contacts held in memory, less the blacklisted as they are now, in their sort order with the fixed rows first. */
 	void loadContactList() {
 		contactList.clear();
+		blackList = EMClient.getInstance().contactManager().getBlackListUsernames();
 		Map<String, FriendsUser> users = ((UserManager) UserManager.getInstance()).getContactList();
 		if (users == null) {
 			return;

@@ -21,8 +21,9 @@ public class FriendsUser {
         return username;
     }
 
+    /** The nick, or the user name while no nick is known (a friend added during the session). */
     public String getNick() {
-        return nick;
+        return nick == null ? username : nick;
     }
 
     public void setNick(String nick) {

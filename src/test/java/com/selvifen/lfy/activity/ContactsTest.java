@@ -103,6 +103,7 @@ public class ContactsTest {
         StartApp.idleUntil(() -> listed(contacts, "hanmeimei"), 5000);
         ListView list = ((PullToRefreshListView) contacts.findViewById(R.id.list)).getRefreshableView();
         assertEquals("H", ((com.selvifen.lfy.domain.FriendsUser) list.getAdapter().getItem(row(contacts, "hanmeimei"))).getHeader());
+        assertTrue(StartApp.texts(list.getAdapter().getView(row(contacts, "hanmeimei"), null, list)).contains("hanmeimei"));
     }
 
     @Test
@@ -112,6 +113,7 @@ public class ContactsTest {
         StartApp.idleUntil(() -> listed(contacts, "jim"), 5000);
         contacts.onContextItemSelected(menuItem(R.id.add_to_blacklist, row(contacts, "jim")));
         StartApp.idleUntil(() -> !listed(contacts, "jim"), 5000);
+        assertFalse(listed(contacts, "jim"));
         assertTrue(EMClient.getInstance().contactManager().getBlackListUsernames().contains("jim"));
 
         MainActivity main = StartApp.start(MainActivity.class, new Intent());
