@@ -1,15 +1,17 @@
 /*
  * Stand-in for the ZT speech codec library (libztcodec2) that com.ztspeech.ztcodec.ZtCodec2 loads:
  * a real, simple frame codec. A frame is 320 samples of 16 kHz 16-bit speech; the encoder keeps
- * every other sample (the mean of each pair) as 8-bit mu-law, 160 bytes; the decoder expands them
- * and interpolates back to 320 samples.
+ * every other sample (the mean of each pair) as 6-bit mu-law (the top six bits of the 8-bit code),
+ * four codes packed in three bytes: 120 bytes, so that a frame's length fits the signed length byte
+ * that the app's decoders read. The decoder expands them and interpolates back to 320 samples.
  */
 #include <jni.h>
 #include <stdint.h>
 #include <stdlib.h>
 
 #define FRAME 320
-#define CODED (FRAME / 2)
+#define HALF (FRAME / 2)
+#define CODED (HALF * 6 / 8)
 
 typedef struct { short last; } codec_state;
 
@@ -50,30 +52,37 @@ JNIEXPORT void JNICALL Java_com_ztspeech_ztcodec_ZtCodec2_destroyEncoder(JNIEnv 
     free((void *) (intptr_t) handle);
 }
 
-/* Encodes one frame of 320 samples into 160 bytes; answers the bytes written. */
+/* Encodes one frame of 320 samples into 120 bytes; answers the bytes written. */
 JNIEXPORT jint JNICALL Java_com_ztspeech_ztcodec_ZtCodec2_encode(JNIEnv *env, jobject self, jlong handle,
                                                                  jshortArray input, jint inputLen, jbyteArray output) {
     jshort pcm[FRAME];
     jbyte coded[CODED];
-    int i, n = (*env)->GetArrayLength(env, input);
+    int i, j, n = (*env)->GetArrayLength(env, input);
     if (n < FRAME || (*env)->GetArrayLength(env, output) < CODED) return 0;
     (*env)->GetShortArrayRegion(env, input, 0, FRAME, pcm);
-    for (i = 0; i < CODED; i++) coded[i] = (jbyte) mulaw_encode((pcm[2 * i] + pcm[2 * i + 1]) / 2);
+    for (i = 0; i < HALF; i += 4) {
+        long bits = 0;
+        for (j = 0; j < 4; j++) bits = (bits << 6) | (mulaw_encode((pcm[2 * (i + j)] + pcm[2 * (i + j) + 1]) / 2) >> 2);
+        coded[i / 4 * 3] = (jbyte) (bits >> 16);
+        coded[i / 4 * 3 + 1] = (jbyte) (bits >> 8);
+        coded[i / 4 * 3 + 2] = (jbyte) bits;
+    }
     (*env)->SetByteArrayRegion(env, output, 0, CODED, coded);
     return CODED;
 }
 
-/* Decodes one frame of inputLen bytes into 2 * inputLen samples (at most 320); answers the samples written. */
+/* Decodes one frame of inputLen bytes into 8 samples for each 3 bytes (at most 320); answers the samples written. */
 JNIEXPORT jint JNICALL Java_com_ztspeech_ztcodec_ZtCodec2_decode(JNIEnv *env, jobject self, jlong handle,
                                                                  jbyteArray input, jint inputLen, jshortArray output) {
     codec_state *state = (codec_state *) (intptr_t) handle;
-    jbyte coded[CODED];
+    unsigned char coded[CODED];
     jshort pcm[FRAME];
-    int i, n = inputLen > CODED ? CODED : inputLen;
+    int i, n = (inputLen > CODED ? CODED : inputLen) / 3 * 4;
     if (n <= 0 || (*env)->GetArrayLength(env, output) < 2 * n) return 0;
-    (*env)->GetByteArrayRegion(env, input, 0, n, coded);
+    (*env)->GetByteArrayRegion(env, input, 0, n / 4 * 3, (jbyte *) coded);
     for (i = 0; i < n; i++) {
-        short value = mulaw_decode((unsigned char) coded[i]);
+        long bits = ((long) coded[i / 4 * 3] << 16) | (coded[i / 4 * 3 + 1] << 8) | coded[i / 4 * 3 + 2];
+        short value = mulaw_decode((unsigned char) ((((bits >> (6 * (3 - i % 4))) & 0x3f) << 2) | 0x02));
         pcm[2 * i] = (short) ((state->last + value) / 2);
         pcm[2 * i + 1] = value;
         state->last = value;

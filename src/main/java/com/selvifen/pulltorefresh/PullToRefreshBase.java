@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,7 +20,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 	}
 
+	/** How far a pull must go to refresh or load on release; the drag is taken over at the touch slop. */
 	private static final int PULL_DISTANCE = 60;
+	private final int touchSlop;
 	final T refreshableView;
 	private final TextView header;
 	private final TextView footer;
@@ -35,6 +38,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		header = label(context);
 		footer = label(context);
 		refreshableView = createRefreshableView(context, attrs);
@@ -126,8 +130,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			downY = event.getY();
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE && downY >= 0) {
 			float dy = event.getY() - downY;
-			return (dy > PULL_DISTANCE && pullRefreshEnabled && isReadyForPullDown())
-					|| (-dy > PULL_DISTANCE && pullLoadEnabled && isReadyForPullUp());
+			return (dy > touchSlop && pullRefreshEnabled && isReadyForPullDown())
+					|| (-dy > touchSlop && pullLoadEnabled && isReadyForPullUp());
 		}
 		return false;
 	}

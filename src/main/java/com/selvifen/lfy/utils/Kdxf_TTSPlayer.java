@@ -43,16 +43,19 @@ public class Kdxf_TTSPlayer {
 		}
 	}
 
-	/** Whether to speak English: "ench" and "en_us" say so; with no language, a text with no Chinese is English. */
+	/**
+	 * Whether to speak English: "en_us" and "zh_cn" say so; a direction code ("chen", "ench") names
+	 * the utterance, not its translation, so then, as with no language, a text with no Chinese is English.
+	 */
 	static boolean english(String text, String language) {
-		if (language != null && !language.isEmpty()) {
-			return language.equals("ench") || language.startsWith("en");
+		if ("en_us".equals(language) || "zh_cn".equals(language)) {
+			return language.equals("en_us");
 		}
 		return !text.matches("(?s).*[\\u4e00-\\u9fa5].*");
 	}
 
 	/**
-	 * Speaks the text in Chinese or English (language "chen"/"ench", or "" to tell from the text),
+	 * Speaks the text in Chinese or English (language "en_us"/"zh_cn", or a direction code or "" to tell from the text),
 	 * saving the audio at savePath when it is not empty.
 	 */
 	public void TTSPlay(String text, String language, String savePath) {

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import server.LfyServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,13 +65,30 @@ public class VoiceDialogsTest {
         assertEquals("谢谢", say(Kdxf_VoiceDialogActivity.class, "chen", "谢谢"));
         assertEquals("ZTSpeechRecognizer.No_RESULT", say(Kdxf_VoiceDialogActivity.class, "chen", ""));
         assertEquals("hello", say(Google_VoiceDialogActivity.class, "ench", "hello"));
+        assertEquals("ZTSpeechRecognizer.No_RESULT", say(Google_VoiceDialogActivity.class, "ench", ""));
         assertEquals("你好", say(VoiceDialogActivity.class, "chen", "你好"));
         assertEquals("ZTSpeechRecognizer.No_RESULT", say(VoiceDialogActivity.class, "ench", ""));
+    }
+
+    @Test
+    public void bothZtSynthesizersGiveBackTheSpeechOfTheText() throws Exception {
+        org.dralero.asrcloud.ZTSpeechSynthesizer zt = new org.dralero.asrcloud.ZTSpeechSynthesizer();
+        zt.start("thank you");
+        StartApp.idleUntil(() -> !zt.isWorking(), 8000);
+        assertEquals("thank you", Wav.hear(zt.getSynResultWave(), 0));
+
+        java.util.List<Object> results = new java.util.ArrayList<>();
+        com.elritra.tts.SpeechSynthesizer tts = new com.elritra.tts.SpeechSynthesizer(
+                new android.os.Handler(android.os.Looper.getMainLooper(), message -> results.add(message.obj)));
+        tts.synthesize("谢谢");
+        StartApp.idleUntil(() -> !results.isEmpty(), 8000);
+        assertEquals("谢谢", Wav.hear((byte[]) results.get(0), 0));
     }
 
     @Test
     public void fullScreenShowsTheTranslationHandedToIt() {
         FullScrenActivity full = StartApp.start(FullScrenActivity.class, new Intent().putExtra("translate", "thank you"));
         assertEquals("thank you", ((android.widget.TextView) full.findViewById(R.id.tv_big)).getText().toString());
+        assertTrue(((android.widget.TextView) full.findViewById(R.id.tv_big)).getTextSize() >= 40);
     }
 }

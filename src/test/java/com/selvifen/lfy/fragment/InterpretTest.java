@@ -2,6 +2,7 @@ package com.selvifen.lfy.fragment;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.selvifen.lfy.LfyApplication;
@@ -32,7 +33,7 @@ public class InterpretTest {
     }
 
     @Test
-    public void historyShowsPagesOfRowsAndClears() throws Exception {
+    public void historyShowsPagesOfRowsPulledDownByTouchAndClears() throws Exception {
         for (int i = 1; i <= 12; i++) {
             InterpretRecordDB record = new InterpretRecordDB();
             record.setUsername("robot");
@@ -49,7 +50,13 @@ public class InterpretTest {
         assertEquals(10, list.getAdapter().getCount());
         assertEquals("text 12", ((java.util.Map) list.getAdapter().getItem(9)).get("text"));
 
-        history.doPullRefreshing();
+        list.setSelection(0);
+        StartApp.idleUntil(() -> false, 100);
+        int[] ys = { 100, 112, 140, 200, 200 };
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            history.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, action, 50, ys[i], 0));
+        }
         assertEquals(12, list.getAdapter().getCount());
         assertEquals("text 1", ((java.util.Map) list.getAdapter().getItem(0)).get("text"));
 

@@ -63,12 +63,15 @@ public class OneMobileTest {
         assertEquals("你好", rows().get(0).getText());
         StartApp.idleUntil(() -> "hello".equals(LfyApplication.getInstance().speechSynthesizer.lastText), 2000);
         assertEquals("hello", LfyApplication.getInstance().speechSynthesizer.lastText);
+        assertTrue(LfyApplication.getInstance().speechSynthesizer.lastVoice.matches("catherine|henry"));
         ListView list = (ListView) main.findViewById(R.id.lv_one_mobile);
         assertTrue(StartApp.texts(list).toString(), StartApp.texts(list).contains("hello"));
 
         speak(R.id.iv_speak_two, "thank you");
         StartApp.idleUntil(() -> rows().size() == 2, 5000);
         assertEquals("谢谢", rows().get(1).getTranslation());
+        StartApp.idleUntil(() -> "谢谢".equals(LfyApplication.getInstance().speechSynthesizer.lastText), 2000);
+        assertTrue(LfyApplication.getInstance().speechSynthesizer.lastVoice.matches("xiaoyan|xiaofeng"));
 
         speak(R.id.iv_speak_one, "");
         StartApp.idleUntil(() -> false, 300);
