@@ -194,7 +194,8 @@ public class ContactsTest {
         other.contactManager().addContact("lilei", "hello");
         android.app.NotificationManager notifications = (android.app.NotificationManager) contacts.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         StartApp.idleUntil(() -> !org.robolectric.Shadows.shadowOf(notifications).getAllNotifications().isEmpty(), 5000);
-        assertFalse(org.robolectric.Shadows.shadowOf(notifications).getAllNotifications().isEmpty());
+        assertEquals("hanmeimei sent you a friend request", String.valueOf(org.robolectric.Shadows.shadowOf(notifications)
+                .getAllNotifications().get(0).extras.getCharSequence(android.app.Notification.EXTRA_TEXT)));
 
         ListView list = ((PullToRefreshListView) contacts.findViewById(R.id.list)).getRefreshableView();
         list.performItemClick(null, row(contacts, "item_new_friends"), 0);
