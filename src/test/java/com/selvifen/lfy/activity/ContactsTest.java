@@ -60,6 +60,18 @@ public class ContactsTest {
         return row(contacts, username) >= 0;
     }
 
+    /** The other side accepts the user's invitation once it has reached him. */
+    static void accepts(EMClient other, String inviter) throws InterruptedException {
+        StartApp.idleUntil(() -> {
+            try {
+                other.contactManager().acceptInvitation(inviter);
+                return true;
+            } catch (Exception notYetInvited) {
+                return false;
+            }
+        }, 5000);
+    }
+
     static RoboMenuItem menuItem(int id, int position) {
         return new RoboMenuItem(id) {
             @Override
@@ -92,14 +104,7 @@ public class ContactsTest {
         ListView results = (ListView) search.findViewById(R.id.lv_search_friends);
         results.getAdapter().getView(0, null, results).findViewById(R.id.btn_add).performClick();
         EMClient other = client(server, "hanmeimei");
-        StartApp.idleUntil(() -> {
-            try {
-                other.contactManager().acceptInvitation("lilei");
-                return true;
-            } catch (Exception notYetInvited) {
-                return false;
-            }
-        }, 5000);
+        accepts(other, "lilei");
         StartApp.idleUntil(() -> listed(contacts, "hanmeimei"), 5000);
         ListView list = ((PullToRefreshListView) contacts.findViewById(R.id.list)).getRefreshableView();
         assertEquals("H", ((com.selvifen.lfy.domain.FriendsUser) list.getAdapter().getItem(row(contacts, "hanmeimei"))).getHeader());
@@ -173,14 +178,7 @@ public class ContactsTest {
         assertEquals(card.getString(R.string.add_friend2), ((android.widget.TextView) card.findViewById(R.id.tv_me_send)).getText().toString());
         StartApp.click(card, R.id.rl_me_send);
         EMClient other = client(server, "hanmeimei");
-        StartApp.idleUntil(() -> {
-            try {
-                other.contactManager().acceptInvitation("lilei");
-                return true;
-            } catch (Exception notYetInvited) {
-                return false;
-            }
-        }, 5000);
+        accepts(other, "lilei");
         assertTrue(EMClient.getInstance().contactManager().getAllContactsFromServer().contains("hanmeimei"));
     }
 
