@@ -42,15 +42,31 @@ public class ScenesTest {
         return -1;
     }
 
+    /**
+     * The scene list opened a second time, once the server has answered both opens: the first
+     * stores the scenes, the second lists them from the phone (a download finished before the
+     * answer would be merged with the list as it was read at the start).
+     */
+    static SceneListActivity sceneList(LfyServer server, Intent open) throws Exception {
+        StartApp.start(SceneListActivity.class, open);
+        StartApp.idleUntilRequested(server, "getScenesList", 5000);
+        SceneListActivity scenes = StartApp.start(SceneListActivity.class, open);
+        StartApp.idleUntil(() -> {
+            synchronized (server) {
+                return server.requests.stream().filter(r -> r.contains("getScenesList")).count() == 2;
+            }
+        }, 5000);
+        StartApp.idleUntil(() -> false, 300);
+        return scenes;
+    }
+
     @Test
     public void aSceneDownloadsUnzipsAndOpensFromMyDownloadsWithItsPhrases() throws Exception {
         MainActivity main = StartApp.start(MainActivity.class, new Intent());
         StartApp.click(main, R.id.iv_normal);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(2, open.getIntExtra("categroy", 0));
-        SceneListActivity cached = StartApp.start(SceneListActivity.class, open);
-        StartApp.idleUntilRequested(server, "getScenesList", 5000);
-        SceneListActivity scenes = StartApp.start(SceneListActivity.class, open);
+        SceneListActivity scenes = sceneList(server, open);
         ListView list = (ListView) scenes.findViewById(R.id.listview_categroy);
         int hotel = row(list.getAdapter(), "Hotel");
         assertTrue(row(list.getAdapter(), "Airport") >= 0);
@@ -75,9 +91,7 @@ public class ScenesTest {
     @Test
     public void downloadAllAfterTheConfirmLeavesEveryScenDownloaded() throws Exception {
         Intent open = new Intent().putExtra("categroy", 2);
-        StartApp.start(SceneListActivity.class, open);
-        StartApp.idleUntilRequested(server, "getScenesList", 5000);
-        SceneListActivity scenes = StartApp.start(SceneListActivity.class, open);
+        SceneListActivity scenes = sceneList(server, open);
         StartApp.click(scenes, R.id.iv_download_all);
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.view.View confirmButton = null;
@@ -115,9 +129,7 @@ public class ScenesTest {
     @Test
     public void aSceneShowsItsPhrasesAndPlaysTheirAudioOrSpeaks() throws Exception {
         Intent open = new Intent().putExtra("categroy", 2);
-        StartApp.start(SceneListActivity.class, open);
-        StartApp.idleUntilRequested(server, "getScenesList", 5000);
-        SceneListActivity scenes = StartApp.start(SceneListActivity.class, open);
+        SceneListActivity scenes = sceneList(server, open);
         ListView list = (ListView) scenes.findViewById(R.id.listview_categroy);
         list.getAdapter().getView(row(list.getAdapter(), "Airport"), null, list).performClick();
         Change_SceneDetailsActivity airport = (Change_SceneDetailsActivity) StartApp.next(scenes);
