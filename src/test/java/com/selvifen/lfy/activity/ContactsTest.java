@@ -60,6 +60,13 @@ public class ContactsTest {
         return row(contacts, username) >= 0;
     }
 
+    /** Lilei is logged in, and hanmeimei is not among his friends. */
+    static void logInWithoutHanmeimei() throws Exception {
+        FavouritesTest.logIn();
+        EMClient.getInstance().contactManager().deleteContact("hanmeimei");
+        ((UserManager) UserManager.getInstance()).getContactList().remove("hanmeimei");
+    }
+
     /** The other side accepts the user's invitation once it has reached him. */
     static void accepts(EMClient other, String inviter) throws InterruptedException {
         StartApp.idleUntil(() -> {
@@ -83,9 +90,7 @@ public class ContactsTest {
 
     @Test
     public void aFriendFoundBySearchIsListedOnceTheyAccept() throws Exception {
-        FavouritesTest.logIn();
-        EMClient.getInstance().contactManager().deleteContact("hanmeimei");
-        ((UserManager) UserManager.getInstance()).getContactList().remove("hanmeimei");
+        logInWithoutHanmeimei();
         ContactlistActivity contacts = contacts();
         assertFalse(listed(contacts, "hanmeimei"));
         StartApp.click(contacts, R.id.iv_new_contact);
@@ -154,9 +159,7 @@ public class ContactsTest {
 
     @Test
     public void aScannedProfileCodeOpensTheCardThatAddsTheFriend() throws Exception {
-        FavouritesTest.logIn();
-        EMClient.getInstance().contactManager().deleteContact("hanmeimei");
-        ((UserManager) UserManager.getInstance()).getContactList().remove("hanmeimei");
+        logInWithoutHanmeimei();
         PersonalDetailsActivity own = StartApp.start(PersonalDetailsActivity.class, new Intent()
                 .putExtra("username", "hanmeimei").putExtra("type", "send"));
         StartApp.click(own, R.id.rl_barcode);
@@ -184,9 +187,7 @@ public class ContactsTest {
 
     @Test
     public void anInvitationNotifiesAndAgreeingMakesFriends() throws Exception {
-        FavouritesTest.logIn();
-        EMClient.getInstance().contactManager().deleteContact("hanmeimei");
-        ((UserManager) UserManager.getInstance()).getContactList().remove("hanmeimei");
+        logInWithoutHanmeimei();
         ContactlistActivity contacts = contacts();
         EMClient other = client(server, "hanmeimei");
         other.contactManager().addContact("lilei", "hello");
