@@ -345,8 +345,8 @@ public class SpeechSynthesizer
 				if (filename.equalsIgnoreCase("Content-Length"))
 				{
 					// Content-Length is capped at 2,100,000 bytes, and a negative value is treated
-					// as 0. A value that is not a number throws NumberFormatException, which is
-					// not an IOException.
+					// as 0. A value that is not a number throws NumberFormatException, which
+					// SynthesisTask reports as an error.
 					dataLength = Integer.valueOf(connection.getHeaderField(filename));
 					if(dataLength<0)  //没读到数据，可能说明服务器有些问题
 						dataLength = 0;

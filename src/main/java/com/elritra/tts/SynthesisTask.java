@@ -55,11 +55,16 @@ class SynthesisTask implements Runnable{
 		    msg = synthesizer.resultHandler.obtainMessage(SpeechSynthesizer.ERROR_CODE);
 		    msg.arg1 = SpeechSynthesizer.IO_ERROR_CODE;
 		    msg.obj = exception.getMessage();
+		}catch(RuntimeException exception)
+		{
+		    msg = synthesizer.resultHandler.obtainMessage(SpeechSynthesizer.ERROR_CODE);
+		    msg.arg1 = SpeechSynthesizer.IO_ERROR_CODE;
+		    msg.obj = exception.getMessage();
 		}
 		
 		// The message is sent before isWorking is cleared, so a handler that starts a new
-		// synthesis straight away is rejected. Only IOException is caught here. Other exceptions
-		// skip the send, the decoder release and the clearing of isWorking.
+		// synthesis straight away is rejected. IOException and RuntimeException are caught here, so
+		// every run sends, releases the decoder and clears isWorking.
 		synthesizer.resultHandler.sendMessage(msg);
 
 		
