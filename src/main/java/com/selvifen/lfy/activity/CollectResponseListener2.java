@@ -33,15 +33,15 @@ class CollectResponseListener2 implements Response.Listener<Object> {
         Log.i(this.activity.logTag, "<loginRequest>--<onResponse>--服务器返回的JSon数据： " + " arg0 = " + arg0);
         String message = arg0.getMessage();
         int code = arg0.getCode();
-        // data must be a non-null number, such as Gson's Double, or unboxing throws; it is
+        // data must be a non-null number, such as Gson's Double, when code is 0; it is
         // truncated to an int id.
-        double data = (Double) arg0.getData();
+        Double data = (Double) arg0.getData();
         Log.i(this.activity.logTag, "<loginRequest>--<onResponse>--服务器返回的JSon数据： " + " message = " + message);
         Log.i(this.activity.logTag, "<loginRequest>--<onResponse>--服务器返回的JSon数据： " + " code = " + code);
         if (code == 0) {
             // 修改收藏数据，刷新ui
             ((HashMap) this.activity.resultItems.get(this.position)).put("collected", "Y");
-            ((HashMap) this.activity.resultItems.get(this.position)).put("collect_server_id", (int) data);
+            ((HashMap) this.activity.resultItems.get(this.position)).put("collect_server_id", data.intValue());
             // The adapter's own marker is updated as well before the redraw, so both stay in
             // agreement.
             this.activity.searchAdapter.markCollected(this.position);
