@@ -15,7 +15,7 @@ class ContactRemovedRunnable implements Runnable {
     @Override
     public void run() {
         String st10 = owner.activity.getResources().getString(R.string.have_you_removed);
-        if (ChatActivity.activityInstance != null && removedUsername.contains(ChatActivity.activityInstance.getToChatUsername())) {
+        if (ChatActivity.activityInstance != null && removedUsername.equals(ChatActivity.activityInstance.getToChatUsername())) {
             Toast.makeText(owner.activity.context,
                     ChatActivity.activityInstance.getToChatUsername() + st10, Toast.LENGTH_SHORT).show();
             ChatActivity.activityInstance.finish();
