@@ -207,6 +207,18 @@ public class Google_VoiceDialogActivity extends BaseActivity implements View.OnC
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 录音未结束时释放唤醒锁并停止录音
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+			if (voiceRecorder != null) {
+				voiceRecorder.stopRecoding();
+			}
+		}
+		super.onDestroy();
+	}
+
 	public boolean finishWithResult(boolean ret) {
 		boolean res = false;
 		if (finished || ret) {
@@ -308,7 +320,8 @@ public class Google_VoiceDialogActivity extends BaseActivity implements View.OnC
 				for (int i = 1; (key = httpConn.getHeaderFieldKey(i)) != null; i++) {
 					if (key.equalsIgnoreCase("set-cookie")) {
 						String cookieTmp = httpConn.getHeaderField(key);
-						cookieVal = cookieTmp.substring(0, cookieTmp.indexOf(";"));
+						int sep = cookieTmp.indexOf(";");
+						cookieVal = sep >= 0 ? cookieTmp.substring(0, sep) : cookieTmp;
 					} else if (key.equalsIgnoreCase("s2s_service_version")) {
 					}
 				}
