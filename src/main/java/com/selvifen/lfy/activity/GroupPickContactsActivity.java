@@ -151,7 +151,7 @@ public class GroupPickContactsActivity extends BaseActivity {
                     // checkedStates.
                     if (!existingMembers.contains(adapter.getItem(position).getUsername())) {
                         checkBox.setChecked(!checkBox.isChecked());
-                        adapter.checkedStates[position] = checkBox.isChecked();
+                        adapter.checkedStates[adapter.allUsers.indexOf(adapter.getItem(position))] = checkBox.isChecked();
                     }
                 }
 
@@ -290,7 +290,7 @@ public class GroupPickContactsActivity extends BaseActivity {
     final List<String> getSelectedUsernames() {
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < adapter.checkedStates.length; i++) {
-            String username = adapter.getItem(i).getUsername();
+            String username = adapter.allUsers.get(i).getUsername();
             if (adapter.checkedStates[i] && !existingMembers.contains(username)) {
                 names.add(username);
             }
@@ -304,17 +304,20 @@ public class GroupPickContactsActivity extends BaseActivity {
      */
     public class ContactPickerAdapter extends ContactAdapter {
     	boolean[] checkedStates;
+        List<FriendsUser> allUsers;
 
         public ContactPickerAdapter(Context context, int resource,
                 List<FriendsUser> objects) {
             super(context, resource, objects);
             checkedStates = new boolean[objects.size()];
+            allUsers = new ArrayList<FriendsUser>(objects);
         }
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             final View view = super.getView(position, convertView, parent);
             final String username = getItem(position).getUsername();
+            final int index = allUsers.indexOf(getItem(position));
             final CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
 
             // choose the correct checkbox icon
@@ -336,18 +339,18 @@ public class GroupPickContactsActivity extends BaseActivity {
                         // its flag stays true.
                         if (existingMembers.contains(username)) {
                             checkBox.setChecked(true);
-                            checkedStates[position] = true;
+                            checkedStates[index] = true;
                         } else {
-                            checkedStates[position] = isChecked;
+                            checkedStates[index] = isChecked;
                         }
                     }
                 });
 
                 if (existingMembers.contains(username)) {
                     checkBox.setChecked(true);
-                    checkedStates[position] = true;
+                    checkedStates[index] = true;
                 } else {
-                    checkBox.setChecked(checkedStates[position]);
+                    checkBox.setChecked(checkedStates[index]);
                 }
             }
             return view;

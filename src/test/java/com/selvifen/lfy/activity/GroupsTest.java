@@ -115,6 +115,21 @@ public class GroupsTest {
     }
 
     @Test
+    public void aContactTickedInASearchIsTheOneAdded() throws Exception {
+        ChatAllHistoryActivity conversations = conversations();
+        conversations.addGroupItem.performClick();
+        GroupPickContactsActivity pick = (GroupPickContactsActivity) StartApp.next(conversations);
+        StartApp.type(pick, R.id.query, "ji");
+        StartApp.idleUntil(() -> pick.adapter.getCount() == 1, 3000);
+        tick(pick, "jim");
+        StartApp.click(pick, R.id.btn_save);
+        StartApp.idleUntil(() -> !EMClient.getInstance().groupManager().getAllGroups().isEmpty(), 5000);
+        java.util.List<String> members = EMClient.getInstance().groupManager().getAllGroups().get(0).getMembers();
+        assertTrue(members.contains("jim"));
+        assertFalse(members.contains("hanmeimei"));
+    }
+
+    @Test
     public void aPublicGroupFromTheNewGroupScreenIsListedFilteredAndOpened() throws Exception {
         bob.groupManager().createGroup("Trip", "", new String[] { "lilei" }, "", new EMGroupManager.EMGroupOptions());
         ContactlistActivity contacts = ContactsTest.contacts();
