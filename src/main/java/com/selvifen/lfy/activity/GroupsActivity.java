@@ -191,6 +191,9 @@ public class GroupsActivity extends BaseActivity {
 			runOnUiThread(new Runnable() {
 				public void run() {
 					progressBar.setVisibility(View.GONE);
+					if (success) {
+						refreshGroups();
+					}
 				}
 
 			});
