@@ -43,6 +43,9 @@ class LoginResponseListener implements Response.Listener<BaseResult<List<Friends
 		Log.i(LfyLoginActivity.logTag, "<loginRequest>--<onResponse>--服务器返回的JSon数据：  data = " + data);
 
 		if (code == 0) {
+			if (data == null) {
+				data = new ArrayList<Friends>();
+			}
 			if (data != null) {
 				// 保存好友列表
 				Context context = com.easemob.applib.a.a.o().p();
