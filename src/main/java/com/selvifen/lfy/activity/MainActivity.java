@@ -138,7 +138,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			target.getParentFile().mkdirs();
 			try {
 				InputStream in = getAssets().open(name);
-				OutputStream out = new FileOutputStream(target);
+				File partial = new File(target.getPath() + ".part");
+				OutputStream out = new FileOutputStream(partial);
 				byte[] buffer = new byte[8192];
 				int n;
 				while ((n = in.read(buffer)) > 0) {
@@ -146,6 +147,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				}
 				out.close();
 				in.close();
+				if (!partial.renameTo(target)) {
+					partial.delete();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
