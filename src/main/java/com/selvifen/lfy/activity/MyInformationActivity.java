@@ -397,7 +397,7 @@ public class MyInformationActivity extends BaseActivity implements
 								setDialogShowing(dialog, false);
 							} else if (newpwdString.length() < 6
 									|| newpwdString.length() > 16
-									|| StringUtils.isPassword(newpwdString)) {
+									|| !StringUtils.isPassword(newpwdString)) {
 								Utils.showToastShort(context,
 										getString(R.string.password_lag));
 								setDialogShowing(dialog, false);

@@ -4,9 +4,9 @@ package com.selvifen.lfy.utils;
  * Rules for what users type.
  */
 public class StringUtils {
-	/** Whether the text holds a character a password may not have: passwords are letters, digits or underscores. */
+	/** Whether the text may be a password: letters, digits or underscores only. */
 	public static boolean isPassword(String password) {
-		return password == null || !password.matches("\\w*");
+		return password != null && password.matches("\\w*");
 	}
 
 	/** Characters counted as a reader sees them: each Chinese character counts one, as each letter does. */
