@@ -109,7 +109,7 @@ public class NewGroupActivity extends BaseActivity {
 								groupNameInput.getText().toString(),
 								introductionInput.getText().toString(),
 								data.getStringArrayExtra("newmembers"),
-								false,// 设置成员是否可邀请
+								memberInviterCheckBox.isChecked(),// 设置成员是否可邀请
 								200,
 								openInvite); // opengroup
 
