@@ -43,6 +43,14 @@ public class ProductPresentationActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		skipTextView = (TextView) findViewById(R.id.tv_skip);
 		skipLayout = (RelativeLayout) findViewById(R.id.rl_skip);
