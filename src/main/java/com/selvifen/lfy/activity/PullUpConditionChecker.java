@@ -1,5 +1,7 @@
 package com.selvifen.lfy.activity;
 
+import android.view.View;
+
 import com.selvifen.lfy.chatpullrefresh.PullDownCheck;
 
 /**
@@ -14,8 +16,9 @@ class PullUpConditionChecker implements PullDownCheck {
 
     @Override
     public boolean canPullDown() {
-        // Assumes at least one child is laid out; an empty list gives a null child here.
-        int bottom = activity.listView.getChildAt(activity.listView.getChildCount() - 1).getBottom();
+        // An empty list has no child laid out; its bottom is then taken as the top of the list.
+        View lastChild = activity.listView.getChildAt(activity.listView.getChildCount() - 1);
+        int bottom = lastChild == null ? 0 : lastChild.getBottom();
         int height = activity.listView.getHeight();
 
         int lastVisiblePosition = activity.listView.getLastVisiblePosition();
