@@ -18,8 +18,7 @@ class SceneUnzipTask implements Runnable {
 
     @Override
     public void run() {
-        // Errors are only logged, and the scene is still marked as downloaded on the UI thread
-        // afterwards.
+        // Errors are logged, and the scene is then not marked as downloaded on the UI thread.
         try {
             Log.d("debug" , "正在解压缩...");
             UnzipFromDir.unZip(this.task.activity, this.task.zipPath, DownloadManager.TRANSLATE_PATH, true);
@@ -31,6 +30,7 @@ class SceneUnzipTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("debug" , "发生错误 ：" + e.toString());
+            return;
         }
         // Hands off to the UI thread for the database update and the toast.
         this.task.activity.runOnUiThread(new SceneUnzipUiUpdateTask(this));
