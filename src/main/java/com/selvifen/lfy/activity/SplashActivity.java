@@ -43,6 +43,10 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (started) {
+            return;
+        }
+        started = true;
         if (!guideRequested) {
             requestGuidePhoto("http://api.translator.example/lfy-g20/guidePhoto");
         }
