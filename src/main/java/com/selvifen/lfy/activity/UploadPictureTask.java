@@ -39,6 +39,8 @@ class UploadPictureTask implements Runnable {
             jsonObject = this.activity.parseJson(requestResult);
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.runOnUiThread(new ServerErrorToast(this, "服务器有误"));
+            return;
         }
         int state = 1;
         String data = null;
