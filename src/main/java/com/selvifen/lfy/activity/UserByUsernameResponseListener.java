@@ -42,7 +42,7 @@ class UserByUsernameResponseListener implements Response.Listener{
         if (code == 0) {
             //设置环信
             getUserByUsernameBean useramount = response.getData();
-            // With code 0 but no data nothing happens, and the progress dialog stays open.
+            // With code 0 but no data only the progress dialog is closed.
             if(useramount!=null) {
                 LfyApplication.getInstance().setUsername(activity.username);
                 LfyApplication.getInstance().setPassword(activity.passwordHash);
@@ -74,6 +74,8 @@ class UserByUsernameResponseListener implements Response.Listener{
                 // The friends-list request uses the user name and token just stored in the
                 // application.
                 activity.postLoginRequest(strUrl2, usernameTokenJson);
+            } else {
+                activity.progressDialog.dismiss();
             }
         } else {
             // A nonzero code clears the stored user, logs out of the chat service and closes the
