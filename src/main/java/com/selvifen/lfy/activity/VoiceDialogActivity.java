@@ -71,6 +71,14 @@ public class VoiceDialogActivity extends BaseActivity implements View.OnClickLis
         bindListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (recordThread != null) {
+            cancelRecording();
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         voiceFrames = new Drawable[]{
                 getResources().getDrawable(R.drawable.voice_00),
