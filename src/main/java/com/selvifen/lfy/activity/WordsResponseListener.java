@@ -80,5 +80,11 @@ class WordsResponseListener implements Response.Listener{
 			}else{
 				 Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 			}
+		if(activity.refreshing||activity.loadingMore){
+			activity.refreshListView.onPullDownRefreshComplete();
+			activity.refreshListView.onPullUpRefreshComplete();
+			activity.refreshing=false;
+			activity.loadingMore=false;
+		}
 	}
 }
