@@ -143,6 +143,7 @@ public class ChatAdapter extends BaseAdapter {
 				? new TextContextMenuLongClick(this, activity.getString(R.string.add_to_blacklist), position) : null);
 		holder.content.setVisibility(View.VISIBLE);
 		holder.content.setOnClickListener(null);
+		holder.content.setOnLongClickListener(null);
 		holder.translation.setVisibility(View.GONE);
 		holder.picture.setVisibility(View.GONE);
 		holder.voiceIcon.setVisibility(View.GONE);
