@@ -123,6 +123,9 @@ public class ChineseEnglishAdapter extends BaseAdapter {
 					case 6:
 						callback.onFullScreen(position);
 						break;
+					case 8:
+						callback.onItemTapped(position);
+						break;
 					default:
 						callback.onShare(position);
 						break;
@@ -150,7 +153,7 @@ public class ChineseEnglishAdapter extends BaseAdapter {
 		on(convertView.findViewById(R.id.ibtn_delete), position, 5);
 		on(convertView.findViewById(R.id.ibtn_is_full_screen), position, 6);
 		on(convertView.findViewById(R.id.ibtn_other), position, 7);
-		on(convertView, position, 7);
+		on(convertView, position, 8);
 		return convertView;
 	}
 }
