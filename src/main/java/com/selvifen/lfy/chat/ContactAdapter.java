@@ -185,12 +185,12 @@ public class ContactAdapter extends ArrayAdapter<FriendsUser> implements Section
 	}
 
 	/**
-	 * Created once, so it keeps the contacts list it was first given.
+	 * Created once; it filters the full snapshot, so a shorter query finds contacts again.
 	 */
 	@Override
 	public Filter getFilter() {
 		if (contactFilter == null) {
-			contactFilter = new ContactFilter(contacts);
+			contactFilter = new ContactFilter(contactsCopy);
 		}
 		return contactFilter;
 	}

@@ -234,6 +234,18 @@ public class ContactsTest {
     }
 
     @Test
+    public void aContactSearchFindsAgainAfterATypo() throws Exception {
+        FavouritesTest.logIn();
+        ContactlistActivity contacts = contacts();
+        StartApp.idleUntil(() -> listed(contacts, "hanmeimei"), 5000);
+        StartApp.type(contacts, R.id.query, "hx");
+        StartApp.idleUntil(() -> !listed(contacts, "hanmeimei"), 3000);
+        StartApp.type(contacts, R.id.query, "h");
+        StartApp.idleUntil(() -> listed(contacts, "hanmeimei"), 3000);
+        assertTrue(listed(contacts, "hanmeimei"));
+    }
+
+    @Test
     public void aForwardedTranslationOpensTheChatWithThePickedFriend() throws Exception {
         FavouritesTest.logIn();
         ListView phrases = FavouritesTest.phrases();
