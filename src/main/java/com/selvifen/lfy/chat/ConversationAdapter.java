@@ -63,13 +63,14 @@ public class ConversationAdapter extends ArrayAdapter<EMConversation> {
 	@Override
 	public void remove(EMConversation conversation) {
 		all.remove(conversation);
+		published.remove(conversation);
 		super.remove(conversation);
 	}
 
 	/** The screen refilled the list: the filter works on it from now on. */
 	@Override
 	public void notifyDataSetChanged() {
-		if (!filtering) {
+		if (!filtering && !shown.equals(published)) {
 			all.clear();
 			all.addAll(shown);
 		}
@@ -77,6 +78,7 @@ public class ConversationAdapter extends ArrayAdapter<EMConversation> {
 	}
 
 	private boolean filtering;
+	private final List<EMConversation> published = new ArrayList<EMConversation>();
 
 	@Override
 	public Filter getFilter() {
@@ -105,6 +107,8 @@ public class ConversationAdapter extends ArrayAdapter<EMConversation> {
 			protected void publishResults(CharSequence constraint, FilterResults results) {
 				shown.clear();
 				shown.addAll((List<EMConversation>) results.values);
+				published.clear();
+				published.addAll(shown);
 				filtering = true;
 				notifyDataSetChanged();
 				filtering = false;

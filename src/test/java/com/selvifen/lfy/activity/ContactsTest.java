@@ -234,6 +234,21 @@ public class ContactsTest {
     }
 
     @Test
+    public void aConversationDeletedWhileFilteredLeavesTheOthers() throws Exception {
+        FavouritesTest.logIn();
+        ChatAllHistoryActivity conversations = GroupsTest.conversations();
+        client(server, "hanmeimei").chatManager().sendMessage(com.hyphenate.chat.EMMessage.createTxtSendMessage("hi", "lilei"));
+        client(server, "jim").chatManager().sendMessage(com.hyphenate.chat.EMMessage.createTxtSendMessage("hello", "lilei"));
+        StartApp.idleUntil(() -> conversations.conversationAdapter.getCount() == 2, 5000);
+        StartApp.type(conversations, R.id.query, "jim");
+        StartApp.idleUntil(() -> conversations.conversationAdapter.getCount() == 1, 3000);
+        conversations.onContextItemSelected(menuItem(R.id.delete_conversation, 0));
+        StartApp.type(conversations, R.id.query, "");
+        StartApp.idleUntil(() -> conversations.conversationAdapter.getCount() == 1, 3000);
+        assertEquals("hanmeimei", conversations.conversationAdapter.getItem(0).getUserName());
+    }
+
+    @Test
     public void aContactSearchFindsAgainAfterATypo() throws Exception {
         FavouritesTest.logIn();
         ContactlistActivity contacts = contacts();
