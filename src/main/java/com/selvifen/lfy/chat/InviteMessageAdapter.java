@@ -99,7 +99,7 @@ public class InviteMessageAdapter extends ArrayAdapter<InviteMessage> {
 				viewHolder.addFriendsLayout.setEnabled(true);
 				// This default text stays only for a group application that gives a reason; the
 				// two branches below replace it.
-				viewHolder.messageView.setText("已同意对方请求");
+				viewHolder.messageView.setText(msg.getReason());
 				viewHolder.addFriendsText.setText(Add_friend);
 				if (msg.getStatus() == InviteMesageStatus.BEINVITEED) {
 					viewHolder.messageView.setText(Request_to_add_you_as_a_friend);
