@@ -131,6 +131,9 @@ public class SceneListAdapter extends BaseAdapter {
                         .resize(itemWidth, itemHeight)
                         .into(holder.imageView);
             }
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         // toString here throws if "text" or "downLoadSize" is missing from the map.
         holder.nameView.setText(item.get("text").toString());
