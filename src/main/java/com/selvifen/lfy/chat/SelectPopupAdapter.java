@@ -113,6 +113,18 @@ public class SelectPopupAdapter extends BaseAdapter
         return (long) position;
     }
 
+    @Override
+    public int getViewTypeCount()
+    {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position)
+    {
+        return position == 0 ? 0 : 1;
+    }
+
     public ArrayList<HashMap<String, Object>> getItems()
     {
         return items;
@@ -137,8 +149,8 @@ public class SelectPopupAdapter extends BaseAdapter
         // views and the same colour rules.
         if (position == 0)
         {
-            // A recycled row must come from the same layout; with one view type declared, a row-0
-            // view can be handed to another position.
+            // A recycled row must come from the same layout; getItemViewType keeps row-0 views
+            // apart from the other rows.
             if (convertView == null)
             {
                 holder = new SelectViewHolder();
