@@ -179,7 +179,9 @@ public class ContactStore {
 	}
 
 	public synchronized void saveGroupAvatar(String groupId, ContentValues values) {
-		helper.getWritableDatabase().replace(ContactManager.GROUP_AVATAR, null, values);
+		ContentValues row = new ContentValues(values);
+		row.put(ContactManager.GROUP_ID, groupId);
+		helper.getWritableDatabase().replace(ContactManager.GROUP_AVATAR, null, row);
 	}
 
 	public synchronized void deleteGroupAvatar(String groupId) {
