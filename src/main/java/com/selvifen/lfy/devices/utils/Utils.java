@@ -67,6 +67,7 @@ public final class Utils {
 	 */
 	public static final void sendMsgByHandler(int what, Handler handler, Bundle bundle) {
 		Message msg = handler.obtainMessage();
+		msg.what = what;
 		msg.setData(bundle);
 		handler.sendMessage(msg);
 	}
