@@ -20,6 +20,9 @@ class NewsListDataCallback implements NetUtils.ServiceCallback<ServiceResult> {
 
     @Override
     public void onSuccess(ServiceResult result) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         // 恢复下拉刷新组件状态
         fragment.refreshList.onPullUpRefreshComplete();
         fragment.refreshList.onPullDownRefreshComplete();
@@ -65,6 +68,9 @@ class NewsListDataCallback implements NetUtils.ServiceCallback<ServiceResult> {
 
     @Override
     public void onFailure(String message) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         // 恢复下拉刷新组件状态
         fragment.refreshList.onPullUpRefreshComplete();
         fragment.refreshList.onPullDownRefreshComplete();
