@@ -151,8 +151,10 @@ public class OneMobileFragment extends BaseFragment implements OnClickListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only successful results are handled; for any other result code talking is not reset here
-        // and super is not called.
+        // Only successful results are handled; for any other result code super is not called.
+        if (requestCode == REQUEST_VOICE) {
+            talking = false;
+        }
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_VOICE:

@@ -100,6 +100,20 @@ public class OneMobileTest {
     }
 
     @Test
+    public void aHeadsetPressAfterTheVoiceDialogIsLeftWithBackOpensItAgain() throws Exception {
+        Thread.sleep(600);
+        main.findViewById(R.id.iv_speak_one).performClick();
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        Kdxf_VoiceDialogActivity dialog = StartApp.start(Kdxf_VoiceDialogActivity.class, request);
+        dialog.onBackPressed();
+        shadowOf(main).receiveResult(request, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        Thread.sleep(600);
+        main.sendBroadcast(new Intent(com.selvifen.lfy.devices.utils.Constants.MEDIA_BUTTON));
+        StartApp.idleUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null, 4000);
+        assertEquals("chen", shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra("transferType"));
+    }
+
+    @Test
     public void oneHeadsetPressSpeaksChineseAndTwoSpeakEnglish() throws Exception {
         for (int presses = 1; presses <= 2; presses++) {
             Thread.sleep(600);
