@@ -34,6 +34,9 @@ public class DownloadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		String path = intent.getStringExtra("image_path");
 		fileName = intent.getStringExtra("filename");
 		Log.i("DownloadService","<--下载开始-->服务启动！"+path+"\n"
