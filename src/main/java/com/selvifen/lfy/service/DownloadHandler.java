@@ -9,7 +9,7 @@ import com.selvifen.lfy.config.ApiConfig;
 
 /**
  * Handles messages on the thread that created it. It reacts only to what 111, which DownloadTask
- * sends once the bytes written match the content length.
+ * sends once the bytes written match the content length, or at the end of a reply without one.
  */
 class DownloadHandler extends Handler {
 	final DownloadService service;

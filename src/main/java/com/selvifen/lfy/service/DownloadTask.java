@@ -42,8 +42,8 @@ class DownloadTask implements Runnable {
 			con.setRequestProperty("Content-Type",
 					"application/x-www-form-urlencoded;charset=utf-8");
 			con.connect();
-			// This is -1 when the server sends no length. Then downloadLength never matches, and
-			// no success message is sent.
+			// This is -1 when the server sends no length. Then the success message is sent at
+			// the end of the stream.
 			totalLength = con.getContentLength();
 			if (con.getResponseCode() == 200) {
 				File dir = Environment
@@ -67,8 +67,11 @@ class DownloadTask implements Runnable {
 					count = in.read(bytes);
 					// read returns -1 at end of stream. With a non-empty buffer it never returns
 					// 0.
-					if (count <= 0)
+					if (count <= 0) {
+						if (totalLength < 0)
+							handler.sendEmptyMessage(111);
 						break;
+					}
 					out.write(bytes, 0, count);
 					downloadLength = downloadLength + count;
 					// 发送文件下载成功消息
