@@ -28,6 +28,9 @@ public class TagView extends ToggleButton {
 
 	private boolean checkEnabled = true;
 
+	// Stays false while the superclass constructor runs, so the XML checked state is applied.
+	private boolean constructed = true;
+
 	private void initView() {
 		// Null on/off texts keep ToggleButton from replacing the label when the checked state
 		// changes.
@@ -47,7 +50,7 @@ public class TagView extends ToggleButton {
 
 	@Override
 	public void setChecked(boolean checked) {
-		if (checkEnabled) {
+		if (checkEnabled || !constructed) {
 			super.setChecked(checked);
 		}
 	}
