@@ -241,8 +241,9 @@ public class DKTranslate
 	{
 		try {
 			BufferedReader  inputStream = new BufferedReader(new FileReader(srcFileName));
-			
+			try {
 			BufferedWriter outputStream = new BufferedWriter(new FileWriter(dstFileName));
+			try {
 			 String line; 
 			 setLanguage(language);
 			 int i =0;
@@ -256,8 +257,12 @@ public class DKTranslate
 	             i++;
 	         }
 	         
-	         inputStream.close();
+			} finally {
 	         outputStream.close();
+			}
+			} finally {
+	         inputStream.close();
+			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
