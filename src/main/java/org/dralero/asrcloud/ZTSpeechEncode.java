@@ -94,6 +94,7 @@ public class ZTSpeechEncode
 		// The decoded PCM is encoded again as one frame with the encoder field, so encode must
 		// have created it first.
 		byte[] bytes = decodeSynBytes(p_encoded);
+		if (bytes == null) return null;
 		System.out.println(p_encoded.length);
 		ByteBuffer buffer = ByteBuffer.allocate(10000256);
 		byte[] encoded = null;
@@ -294,7 +295,7 @@ public class ZTSpeechEncode
 					
 					if(rawKey.equalsIgnoreCase("set-cookie")) {
 						sCookie = http.getHeaderField(rawKey);
-						sCookie = sCookie.substring(0, sCookie.indexOf(";"));
+						if (sCookie.indexOf(";") >= 0) sCookie = sCookie.substring(0, sCookie.indexOf(";"));
 					}else if(rawKey.equalsIgnoreCase("s2s_service_version")) {
 					}
 				}			
