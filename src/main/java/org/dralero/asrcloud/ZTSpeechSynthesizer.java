@@ -56,7 +56,7 @@ public class ZTSpeechSynthesizer
 					{
 						synResultWave = decodeSynBytes(decoder, returnBytes);
 						
-						if((getFilePath() != null) && !getFilePath().equals(""))
+						if(synResultWave != null && (getFilePath() != null) && !getFilePath().equals(""))
 						{
 							FileOutputStream streamWriter = new FileOutputStream(getFilePath());
 							
@@ -65,6 +65,9 @@ public class ZTSpeechSynthesizer
 						}
 					}
 				} catch (IOException e)
+				{
+					e.printStackTrace();
+				} catch (RuntimeException e)
 				{
 					e.printStackTrace();
 				}
@@ -221,7 +224,8 @@ public class ZTSpeechSynthesizer
 				{
 					String fieldStr = conn.getHeaderField(headerName);
 					// Unlike the recognizer, the synthesizer keeps no cookie between requests.
-					String newCookie = fieldStr.substring(0, fieldStr.indexOf(";"));
+					int sep = fieldStr.indexOf(";");
+					String newCookie = sep >= 0 ? fieldStr.substring(0, sep) : fieldStr;
 				} else if (headerName.equalsIgnoreCase("s2s_service_version"))
 				{
 				}
