@@ -371,7 +371,8 @@ public class ZTSpeechRecognizer
 					String fieldStr = conn.getHeaderField(headerName);
 					// Only the part before the first ';' is kept, the name=value pair without
 					// attributes.
-					encoding = fieldStr.substring(0, fieldStr.indexOf(";"));
+					int sep = fieldStr.indexOf(";");
+					encoding = sep >= 0 ? fieldStr.substring(0, sep) : fieldStr;
 				} else if (headerName.equalsIgnoreCase("s2s_service_version"))
 				{
 				}
