@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.selvifen.lfy.R;
 
 /**
- * On the UI thread, marks the scene as downloaded, announces it, and advances the batch index.
+ * On the UI thread, marks an unzipped scene as downloaded, announces it, and advances the batch index.
  */
 class SceneZipUiUpdateTask implements Runnable {
     final SceneZipUnzipTask task;
@@ -16,10 +16,12 @@ class SceneZipUiUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        this.task.task.activity.sceneDao.markDownloaded(this.task.task.sceneId, this.task.task.sceneTime);
-        Toast.makeText(this.task.task.activity, this.task.task.sceneName + this.task.task.activity.getString(R.string.downLoad_and_uncompress_ok), Toast.LENGTH_SHORT).show();
-        // 发送更新广播
-        this.task.task.activity.sendBroadcast(new Intent("com.lfy.update"));
+        if (this.task.unzipped) {
+            this.task.task.activity.sceneDao.markDownloaded(this.task.task.sceneId, this.task.task.sceneTime);
+            Toast.makeText(this.task.task.activity, this.task.task.sceneName + this.task.task.activity.getString(R.string.downLoad_and_uncompress_ok), Toast.LENGTH_SHORT).show();
+            // 发送更新广播
+            this.task.task.activity.sendBroadcast(new Intent("com.lfy.update"));
+        }
         // 下载下一个
         this.task.task.activity.downloadIndex++;
         if (this.task.task.activity.downloadIndex >= this.task.task.activity.sceneList.size()) {

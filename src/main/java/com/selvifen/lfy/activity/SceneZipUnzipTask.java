@@ -13,17 +13,19 @@ import java.io.File;
  */
 class SceneZipUnzipTask implements Runnable {
     final SceneZipDownloadCallback task;
+    boolean unzipped;
     SceneZipUnzipTask(SceneZipDownloadCallback task) {
         this.task = task;
     }
 
     @Override
     public void run() {
-        // Any failure is only logged; the UI step still runs and marks the scene as downloaded, so
-        // the batch keeps going.
+        // Any failure is only logged; the UI step still runs, so the batch keeps going, but marks
+        // only an unzipped scene as downloaded.
         try {
             Log.d("debug" , "正在解压缩...");
             UnzipFromDir.unZip(this.task.activity, this.task.zipPath, DownloadManager.TRANSLATE_PATH, true);
+            unzipped = true;
             Log.d("debug" , "解压缩文件完成! url=" + this.task.url);
             if (new File(this.task.zipPath).exists()) {
                 new File(this.task.zipPath).delete();
