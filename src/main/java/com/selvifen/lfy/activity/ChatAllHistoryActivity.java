@@ -184,7 +184,7 @@ public class ChatAllHistoryActivity extends BaseActivity implements View.OnClick
      */
     private void recordFriendRequest(InviteMessage msg) {
         inviteDao.saveMessage(msg);
-        FriendsUser user = (FriendsUser) ((UserManager) com.easemob.applib.a.a.o()).getContactList().get(
+        FriendsUser user = ((UserManager) com.easemob.applib.a.a.o()).getContactList().get(
                 "item_new_friends");
         if (user.getUnreadMsgCount() == 0) {
             int unreadMsgCount = user.getUnreadMsgCount();

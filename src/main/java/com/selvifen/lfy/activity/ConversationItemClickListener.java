@@ -23,7 +23,7 @@ class ConversationItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 进入聊天页面
-        EMConversation conversation = (EMConversation) activity.conversationAdapter.getItem(position);
+        EMConversation conversation = activity.conversationAdapter.getItem(position);
         String username = conversation.getUserName();
         // A conversation with the current user's own name never opens a chat; a toast is shown
         // instead.

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.hyphenate.chat.EMGroup;
-
 /**
  * Row 0 is the "new group" entry, so every group's index is position minus 1.
  */
@@ -26,7 +24,7 @@ class GroupsItemClickListener implements AdapterView.OnItemClickListener {
             // Chat type 2 opens the chat as a group chat for the selected group.
             intent.putExtra("chatType", 2);
             intent.putExtra("groupId",
-                    ((EMGroup) activity.groupAdapter.getItem(position - 1)).getGroupId());
+                    activity.groupAdapter.getItem(position - 1).getGroupId());
             activity.startActivityForResult(intent, 0);
         }
     }

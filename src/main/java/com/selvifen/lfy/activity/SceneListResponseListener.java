@@ -39,7 +39,7 @@ class SceneListResponseListener implements Response.Listener<Object> {
         Log.i(this.activity.changeSceneAction, "<SceneRequest>--<onResponse>--服务器返回的JSon数据： " + " arg0 = " + arg0);
         String message = arg0.getMessage();
         int code = arg0.getCode();
-        List<Child> data = (List<Child>) arg0.getData();
+        List<Child> data = arg0.getData();
         Log.i(this.activity.changeSceneAction, "<SceneRequest>--<onResponse>--服务器返回的JSon数据： " + " message = " + message);
         Log.i(this.activity.changeSceneAction, "<SceneRequest>--<onResponse>--服务器返回的JSon数据： " + " code = " + code);
         Log.i(this.activity.changeSceneAction, "<SceneRequest>--<onResponse>--服务器返回的JSon数据： " + " data = " + data);

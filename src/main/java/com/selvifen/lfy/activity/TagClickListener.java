@@ -17,7 +17,7 @@ class TagClickListener implements TagListView.OnTagClickListener{
 
 	@Override
 	public void onTagClick(TagView paramTagView, Tag paramTag) {
-		Toast.makeText(activity, ((Tag)paramTag).getTitle().toString(), Toast.LENGTH_LONG).show();
+		Toast.makeText(activity, paramTag.getTitle().toString(), Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -15,7 +15,7 @@ class UploadAvatarListener implements Response.Listener<BaseResult> {
     }
 
     public void onResponse(BaseResult baseResult) {
-        handleUploadResult((BaseResult) baseResult);
+        handleUploadResult(baseResult);
     }
 
     public void handleUploadResult(BaseResult baseResult) {

@@ -13,7 +13,7 @@ class VersionCheckListener2 implements Response.Listener<BaseResult> {
     }
 
     public void onResponse(BaseResult baseResult) {
-        handleVersionResult((BaseResult) baseResult);
+        handleVersionResult(baseResult);
     }
 
     public void handleVersionResult(BaseResult baseResult) {

@@ -63,7 +63,7 @@ class WordItemActionListener implements ChineseEnglishAdapter.ChineseEnglishItem
 			 // The stop listener resets whichever animation is current when speech ends.
 			 Kdxf_TTSPlayer.getInstense().setStopListener(new StopListenerAdapter(this));
 			activity.loadingAnimation.start();
-			String title=(String) activity.searchAdapter.getItemMap(position).get("translation").toString();
+			String title=activity.searchAdapter.getItemMap(position).get("translation").toString();
 			if(CommonUtils.isNetWorkConnected(activity)){
 			// Empty translations start the animation but are never spoken, so it only stops when
 			// another row plays.

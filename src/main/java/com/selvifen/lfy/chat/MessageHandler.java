@@ -25,7 +25,7 @@ class MessageHandler extends Handler {
         List<EMMessage> currentMessages = chatAdapter.conversation.getAllMessages();
         // Copies the conversation into an array snapshot. The adapter then reads from this
         // snapshot until the next reload.
-        chatAdapter.messages = (EMMessage[]) currentMessages.toArray(new EMMessage[currentMessages.size()]);
+        chatAdapter.messages = currentMessages.toArray(new EMMessage[currentMessages.size()]);
         Log.i("chat_debug", currentMessages.size() + "");
         // Opening the list marks every message in the conversation as read.
         chatAdapter.conversation.markAllMessagesAsRead();

@@ -76,7 +76,7 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
         // Guards against clicks on positions past the adapter's list, such as a header or footer
         // row added by the pull-to-refresh wrapper, and against an empty list.
         if (adapter.getNewsList().size() != 0 && adapter.getNewsList().size() > position) {
-            NewsEntity.DataEntity news = (NewsEntity.DataEntity) adapter.getNewsList().get(position);
+            NewsEntity.DataEntity news = adapter.getNewsList().get(position);
             Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("NEWS", news);
