@@ -43,6 +43,6 @@ class ClearCacheClickListener
       this.activity.cacheSizeView.setText(this.activity.getString(R.string.errorByte));
     }
     this.activity.cleanProgress.dismiss();
-    Toast.makeText(this.activity.context, this.activity.getString(R.string.clean_ok), 0).show();
+    Toast.makeText(this.activity.context, this.activity.getString(R.string.clean_ok), Toast.LENGTH_SHORT).show();
   }
 }

@@ -19,6 +19,6 @@ class CreateGroupErrorTask implements Runnable {
     @Override
     public void run() {
         task.activity.progressDialog.dismiss();
-        Toast.makeText(task.activity, task.groupName + exception.getLocalizedMessage(), 1).show();
+        Toast.makeText(task.activity, task.groupName + exception.getLocalizedMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -13,6 +13,6 @@ class EmLogoutFailRunnable implements Runnable {
 
     public void run() {
         this.callback.progressDialog.dismiss();
-        Toast.makeText(this.callback.activity.context, this.callback.activity.getString(R.string.loginout_fail), 0).show();
+        Toast.makeText(this.callback.activity.context, this.callback.activity.getString(R.string.loginout_fail), Toast.LENGTH_SHORT).show();
     }
 }

@@ -33,7 +33,7 @@ class GroupInfoRetryRunnable
     if (!callback.this$0.isFinishing())
     {
       String str = callback.this$0.getResources().getString(R.string.Failed_to_get_group_chat_information);
-      Toast.makeText(callback.this$0, str, 1).show();
+      Toast.makeText(callback.this$0, str, Toast.LENGTH_LONG).show();
       callback.this$0.loadingView.setVisibility(8);
     }
   }

@@ -22,6 +22,6 @@ class LoginErrorRunnable
   public void run()
   {
     this.callback.activity.progressDialog.dismiss();
-    Toast.makeText(this.callback.activity.getApplicationContext(), this.callback.activity.getString(R.string.loginfail), 0).show();
+    Toast.makeText(this.callback.activity.getApplicationContext(), this.callback.activity.getString(R.string.loginfail), Toast.LENGTH_SHORT).show();
   }
 }

@@ -25,6 +25,6 @@ class LoginFailedRunnable
     this.callback.activity.progressDialog.dismiss();
     UserManager.getInstance().logout(true, null);
     // Duration 1 is LENGTH_LONG.
-    Toast.makeText(this.callback.activity.getApplicationContext(), R.string.login_failure_failed, 1).show();
+    Toast.makeText(this.callback.activity.getApplicationContext(), R.string.login_failure_failed, Toast.LENGTH_LONG).show();
   }
 }

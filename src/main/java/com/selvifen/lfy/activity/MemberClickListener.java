@@ -45,7 +45,7 @@ class MemberClickListener implements View.OnClickListener {
                 removeMember(username);
             }
         } else if (LfyApplication.getInstance().getUserName().equals(username)) {
-            Toast.makeText(adapter.getContext(), adapter.activity.getString(R.string.cannot_chart_myself), 1).show();
+            Toast.makeText(adapter.getContext(), adapter.activity.getString(R.string.cannot_chart_myself), Toast.LENGTH_LONG).show();
         } else if (((UserManager) com.easemob.applib.a.a.o()).getContactList().containsKey(username)) {
             Intent intent = new Intent();
             intent.setClass(adapter.activity.context, PersonalDetailsActivity.class);

@@ -11,7 +11,7 @@ class NickUpdateFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(task.clickListener.activity, "update nickname failed!", 0).show();
+        Toast.makeText(task.clickListener.activity, "update nickname failed!", Toast.LENGTH_SHORT).show();
 
         task.clickListener.activity.progressDialog.dismiss();
     }

@@ -12,6 +12,6 @@ class NickUpdateSuccessRunnable implements Runnable {
     @Override
     public void run() {
         task.clickListener.activity.progressDialog.dismiss();
-        Toast.makeText(task.clickListener.activity, "update nickname success!", 0).show();
+        Toast.makeText(task.clickListener.activity, "update nickname success!", Toast.LENGTH_SHORT).show();
     }
 }

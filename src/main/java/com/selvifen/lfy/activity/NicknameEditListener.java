@@ -19,7 +19,7 @@ class NicknameEditListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         if (this.nicknameInput.getText().toString().equals("")) {
-            Toast.makeText(this.activity.context, this.activity.getString(R.string.user_cannot_null), 0).show();
+            Toast.makeText(this.activity.context, this.activity.getString(R.string.user_cannot_null), Toast.LENGTH_SHORT).show();
             this.activity.setDialogShowing(dialog, false);
             return;
         }

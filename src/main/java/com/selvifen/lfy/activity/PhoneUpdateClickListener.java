@@ -34,10 +34,10 @@ class PhoneUpdateClickListener implements DialogInterface.OnClickListener{
             }
             activity.setDialogShowing(dialogInterface, true);
         } else if (!CommonUtils.isMobileNum(phoneInput.getText().toString().trim())) {
-            Toast.makeText(activity.context,activity.getString(R.string.phone_Invalid),0).show();//手机号码格式错误
+            Toast.makeText(activity.context,activity.getString(R.string.phone_Invalid),Toast.LENGTH_SHORT).show();//手机号码格式错误
             activity.setDialogShowing(dialogInterface, false);
         } else if (phoneInput.getText().toString().trim().equals(com.easemob.applib.b.a.a().o())) {
-            Toast.makeText(activity.context,activity.getString(R.string.phone_other),0).show();//不能绑定当前登录的用户名
+            Toast.makeText(activity.context,activity.getString(R.string.phone_other),Toast.LENGTH_SHORT).show();//不能绑定当前登录的用户名
             activity.setDialogShowing(dialogInterface, false);
         } else {
             activity.progressDialog.show();

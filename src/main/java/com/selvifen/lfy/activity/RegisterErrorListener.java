@@ -46,13 +46,13 @@ class RegisterErrorListener implements Response.ErrorListener
     // Matching is done on the class name in the error's text; order matters only if one text held
     // several names, and anything unmatched falls to the generic message.
     if ((error != null) && (error.toString().contains("com.android.volley.NoConnectionError")))
-      Toast.makeText(this.activity.context, this.activity.getString(R.string.network_unavailable), 0).show();
+      Toast.makeText(this.activity.context, this.activity.getString(R.string.network_unavailable), Toast.LENGTH_SHORT).show();
     else if ((error != null) && (error.toString().contains("com.android.volley.ServerError")))
-      Toast.makeText(this.activity.context, this.activity.getString(R.string.service_temporarily_unavailable), 0).show();
+      Toast.makeText(this.activity.context, this.activity.getString(R.string.service_temporarily_unavailable), Toast.LENGTH_SHORT).show();
     else if ((error != null) && (error.toString().contains("com.android.volley.TimeoutError")))
-      Toast.makeText(this.activity.context, this.activity.getString(R.string.time_out_error), 0).show();
+      Toast.makeText(this.activity.context, this.activity.getString(R.string.time_out_error), Toast.LENGTH_SHORT).show();
     else
-      Toast.makeText(this.activity.context, this.activity.getString(R.string.request_fail), 0).show();
+      Toast.makeText(this.activity.context, this.activity.getString(R.string.request_fail), Toast.LENGTH_SHORT).show();
     Log.i(LfyRegisterActivity.logTag, "<registerRequest>--<onErrorResponse>--服务器请求失败： arg0 = " + error);
     Log.i(LfyRegisterActivity.logTag, "<registerRequest>--<onErrorResponse>--服务器请求失败： response = " + networkResponse);
     // No logout here, since registration failing means no session was opened yet.

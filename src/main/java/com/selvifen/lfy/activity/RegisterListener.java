@@ -38,7 +38,7 @@ class RegisterListener implements Response.Listener
     // success it stays up through the token and login steps.
     if (code == 0)
     {
-      Toast.makeText(this.activity.context, message, 1).show();
+      Toast.makeText(this.activity.context, message, Toast.LENGTH_LONG).show();
       // tokenSent guards against firing a second token request while one is in flight.
       if (!this.activity.tokenSent)
       {
@@ -49,7 +49,7 @@ class RegisterListener implements Response.Listener
     }
     else
     {
-      Toast.makeText(this.activity.context, message, 1).show();
+      Toast.makeText(this.activity.context, message, Toast.LENGTH_LONG).show();
       this.activity.progressDialog.dismiss();
     }
     // Cleared on both paths so the register button can submit again.

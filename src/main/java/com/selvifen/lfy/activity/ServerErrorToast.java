@@ -12,7 +12,7 @@ class ServerErrorToast implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(this.task.activity, this.message, 0).show();
+        Toast.makeText(this.task.activity, this.message, Toast.LENGTH_SHORT).show();
         this.task.activity.progressDialog.dismiss();
     }
 }

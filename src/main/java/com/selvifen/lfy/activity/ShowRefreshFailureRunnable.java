@@ -19,7 +19,7 @@ class ShowRefreshFailureRunnable implements Runnable {
         } else {
             String s1 = task.owner.activity.getResources().getString(
                     R.string.get_failed_please_check);
-            Toast.makeText(task.owner.activity.context, s1, 0).show();
+            Toast.makeText(task.owner.activity.context, s1, Toast.LENGTH_SHORT).show();
             task.owner.activity.progressBar.setVisibility(View.GONE);
         }
     }

@@ -51,7 +51,7 @@ class TokenListener implements Response.Listener
     {
       // Any failure also logs out, then shows the server message.
       UserManager.getInstance().logout(true, null);
-      Toast.makeText(this.activity.context, message, 1).show();
+      Toast.makeText(this.activity.context, message, Toast.LENGTH_LONG).show();
       this.activity.progressDialog.dismiss();
     }
     // Cleared on every path so a later register success can request a token again.

@@ -12,7 +12,7 @@ class UpdateFailRunnable implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(this.task.activity, this.task.activity.getString(R.string.update_fail), 0).show();
+        Toast.makeText(this.task.activity, this.task.activity.getString(R.string.update_fail), Toast.LENGTH_SHORT).show();
         this.task.activity.progressDialog.dismiss();
     }
 }

@@ -36,14 +36,14 @@ class UpdateMobileListener implements Response.Listener
     // The server message is shown either way; only success saves the phone and skips ahead.
     if (code == 0)
     {
-      Toast.makeText(this.activity.context, message, 1).show();
+      Toast.makeText(this.activity.context, message, Toast.LENGTH_LONG).show();
       // Saves the number the user entered, not one from the reply.
       com.easemob.applib.b.a.a().f(this.activity.phone);
       this.activity.skip();
     }
     else
     {
-      Toast.makeText(this.activity.context, message, 1).show();
+      Toast.makeText(this.activity.context, message, Toast.LENGTH_LONG).show();
     }
     this.activity.progressDialog.dismiss();
     // Cleared on every path so the update can be sent again.

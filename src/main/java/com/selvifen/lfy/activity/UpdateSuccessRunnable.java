@@ -14,7 +14,7 @@ class UpdateSuccessRunnable implements Runnable {
 
     public void run() {
         UserUtils.setCurrentUserBackground(this.task.activity, this.task.activity.backgroundImage);
-        Toast.makeText(this.task.activity, this.task.activity.getString(R.string.update_ok), 0).show();
+        Toast.makeText(this.task.activity, this.task.activity.getString(R.string.update_ok), Toast.LENGTH_SHORT).show();
         this.task.activity.progressDialog.dismiss();
     }
 }

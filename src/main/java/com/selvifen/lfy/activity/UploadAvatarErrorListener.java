@@ -31,13 +31,13 @@ class UploadAvatarErrorListener implements Response.ErrorListener {
             }
         }
         if (arg0 != null && arg0.toString().contains("com.android.volley.NoConnectionError")) {
-            Toast.makeText(this.activity.context, this.activity.getString(R.string.network_unavailable), 0).show();
+            Toast.makeText(this.activity.context, this.activity.getString(R.string.network_unavailable), Toast.LENGTH_SHORT).show();
         } else if (arg0 != null && arg0.toString().contains("com.android.volley.ServerError")) {
-            Toast.makeText(this.activity.context, this.activity.getString(R.string.service_temporarily_unavailable), 0).show();
+            Toast.makeText(this.activity.context, this.activity.getString(R.string.service_temporarily_unavailable), Toast.LENGTH_SHORT).show();
         } else if (arg0 == null || !arg0.toString().contains("com.android.volley.TimeoutError")) {
-            Toast.makeText(this.activity.context, this.activity.getString(R.string.request_fail), 0).show();
+            Toast.makeText(this.activity.context, this.activity.getString(R.string.request_fail), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.activity.context, this.activity.getString(R.string.time_out_error), 0).show();
+            Toast.makeText(this.activity.context, this.activity.getString(R.string.time_out_error), Toast.LENGTH_SHORT).show();
         }
         Log.i(MyInformationActivity.TAG, "<uploadAvatarRequest>--<onErrorResponse>--服务器请求失败： arg0 = " + arg0);
         Log.i(MyInformationActivity.TAG, "<uploadAvatarRequest>--<onErrorResponse>--服务器请求失败： response = " + response);

@@ -28,9 +28,9 @@ class UploadAvatarListener implements Response.Listener<BaseResult> {
         if (code == 0) {
             com.easemob.applib.b.a.a().b("http://web1.appserver.example/lfy-g20/images/" + data);
             UserUtils.setCurrentUserAvatar(this.activity, this.activity.avatarImage);
-            Toast.makeText(this.activity.context, message, 1).show();
+            Toast.makeText(this.activity.context, message, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this.activity.context, message, 1).show();
+            Toast.makeText(this.activity.context, message, Toast.LENGTH_LONG).show();
         }
         this.activity.progressDialog.dismiss();
     }

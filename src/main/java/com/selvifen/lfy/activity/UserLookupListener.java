@@ -73,13 +73,13 @@ class UserLookupListener implements Response.Listener
         if (!this.activity.isFinishing() && this.activity.progressDialog.isShowing())
           this.activity.progressDialog.dismiss();
         // Toast duration 0 is LENGTH_SHORT.
-        Toast.makeText(this.activity.context, this.activity.getString(R.string.loginok), 0).show();
+        Toast.makeText(this.activity.context, this.activity.getString(R.string.loginok), Toast.LENGTH_SHORT).show();
         this.activity.openMobileRegister();
       }
     }
     else
     {
-      Toast.makeText(this.activity.context, message, 1).show();
+      Toast.makeText(this.activity.context, message, Toast.LENGTH_LONG).show();
       UserManager.getInstance().logout(true, null);
     }
     // Runs on every path, so the dialog is dismissed and the lookup can be sent again.

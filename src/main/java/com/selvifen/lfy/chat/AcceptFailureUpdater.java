@@ -22,6 +22,6 @@ class AcceptFailureUpdater implements Runnable
     {
         task.dialog.dismiss();
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(task.owner.context, (new StringBuilder()).append(task.failureText).append(exception.getMessage()).toString(), 0).show();
+        Toast.makeText(task.owner.context, (new StringBuilder()).append(task.failureText).append(exception.getMessage()).toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -93,7 +93,7 @@ public class DownloadManager {
         f.a result = null;
         if (!FileUtil.hasSDCard()) {
             Toast.makeText(LfyApplication.getInstance().getApplicationContext(),
-                    "SD卡无法使用", 0).show();
+                    "SD卡无法使用", Toast.LENGTH_SHORT).show();
         } else {
             // Run again on each download because the storage can be unmounted and the folders
             // removed while the app is running.
