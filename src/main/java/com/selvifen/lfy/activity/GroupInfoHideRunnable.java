@@ -1,5 +1,7 @@
 package com.selvifen.lfy.activity;
 
+import android.view.View;
+
 /**
  * Posted after the one-second delay to reload the group list.
  */
@@ -18,6 +20,6 @@ class GroupInfoHideRunnable
   {
     retryRunnable.callback.this$0.refreshGroups();
     // The loading view is hidden only after refreshGroups has been called.
-    retryRunnable.callback.this$0.loadingView.setVisibility(8);
+    retryRunnable.callback.this$0.loadingView.setVisibility(View.GONE);
   }
 }

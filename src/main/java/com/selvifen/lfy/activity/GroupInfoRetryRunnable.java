@@ -1,5 +1,6 @@
 package com.selvifen.lfy.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.selvifen.lfy.R;
@@ -34,7 +35,7 @@ class GroupInfoRetryRunnable
     {
       String str = callback.this$0.getResources().getString(R.string.Failed_to_get_group_chat_information);
       Toast.makeText(callback.this$0, str, Toast.LENGTH_LONG).show();
-      callback.this$0.loadingView.setVisibility(8);
+      callback.this$0.loadingView.setVisibility(View.GONE);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.selvifen.lfy.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -40,7 +41,7 @@ class VoiceRecognizerListener implements RecognizerListener
         {
             final Intent data = new Intent();
             data.putExtra("result", "ZTSpeechRecognizer.ZR_STOP_NULL");
-            activity.setResult(-1, data);
+            activity.setResult(Activity.RESULT_OK, data);
             activity.finish();
         }
     }
@@ -58,7 +59,7 @@ class VoiceRecognizerListener implements RecognizerListener
                     {
                         final Intent data = new Intent();
                         data.putExtra("result", "ZTSpeechRecognizer.ZR_STOP_NULL");
-                        activity.setResult(-1, data);
+                        activity.setResult(Activity.RESULT_OK, data);
                         activity.finish();
                         return;
                     }
@@ -75,7 +76,7 @@ class VoiceRecognizerListener implements RecognizerListener
                     Log.i(Kdxf_VoiceDialogActivity.TAG, "Basic_PATH:" + audioFilePath + "fileName" + split[n]);
                     // Every outcome, including cancel and error, returns result code -1, so
                     // callers tell them apart by the "result" extra.
-                    activity.setResult(-1, data2);
+                    activity.setResult(Activity.RESULT_OK, data2);
                     activity.finish();
                 }
     }
@@ -88,7 +89,7 @@ class VoiceRecognizerListener implements RecognizerListener
         {
             final Intent data = new Intent();
             data.putExtra("result", "ZTSpeechRecognizer.ZR_STOP_NULL");
-            activity.setResult(-1, data);
+            activity.setResult(Activity.RESULT_OK, data);
             activity.finish();
             return;
         }
@@ -97,14 +98,14 @@ class VoiceRecognizerListener implements RecognizerListener
         {
             final Intent data2 = new Intent();
             data2.putExtra("result", "ZTSpeechRecognizer.No_RESULT");
-            activity.setResult(-1, data2);
+            activity.setResult(Activity.RESULT_OK, data2);
             activity.finish();
         }
         else
         {
             final Intent data3 = new Intent();
             data3.putExtra("result", "ZTSpeechRecognizer.ZR_ERROR");
-            activity.setResult(-1, data3);
+            activity.setResult(Activity.RESULT_OK, data3);
             activity.finish();
         }
         // finish runs again after each branch has already called it.

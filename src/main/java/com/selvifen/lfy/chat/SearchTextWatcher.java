@@ -2,6 +2,7 @@ package com.selvifen.lfy.chat;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ImageButton;
 
 class SearchTextWatcher implements TextWatcher {
@@ -27,8 +28,8 @@ class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence text, int start, int before, int count) {
         adapter.getFilter().filter(text);
         if (text.length() > 0)
-            clearButton.setVisibility(0);
+            clearButton.setVisibility(View.VISIBLE);
         else
-            clearButton.setVisibility(4);
+            clearButton.setVisibility(View.INVISIBLE);
     }
 }
