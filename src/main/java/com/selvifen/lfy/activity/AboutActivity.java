@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.network.JsonRequest;
 import com.selvifen.lfy.network.RequestManager;
@@ -120,7 +121,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener{
 		requesting = true;
 		Type loginType = new AboutResultType(this).getType();
 		JsonRequest request = new JsonRequest(
-				context, 1, url, clientInfoJson.toString(), null,null, loginType, false, new AboutResponseListener(this), new AboutErrorListener(this));
+				context, Request.Method.POST, url, clientInfoJson.toString(), null,null, loginType, false, new AboutResponseListener(this), new AboutErrorListener(this));
 		RequestManager.addRequest(request);
 	}
 
@@ -128,7 +129,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener{
 	private void postVersionCheck(String url,VersionJson versionJson){
 		Type loginType = new AboutBaseResultType(this).getType();
 		JsonRequest request = new JsonRequest(
-				this, 1, url, versionJson.toString(), null,null, loginType, false, new VersionCheckListener(this), new VersionCheckErrorListener(this));
+				this, Request.Method.POST, url, versionJson.toString(), null,null, loginType, false, new VersionCheckListener(this), new VersionCheckErrorListener(this));
 		RequestManager.addRequest(request);
 	}
 

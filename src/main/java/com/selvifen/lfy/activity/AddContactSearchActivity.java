@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.selvifen.lfy.LfyApplication;
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.UserManager;
@@ -101,7 +102,7 @@ public class AddContactSearchActivity extends BaseActivity {
 		Log.i(TAG, "<searchFriendRequest>--<onResponse>--上传的JSon数据：  keywords = " + searchKeyword);
 		Type type = new UserVOTypeToken(this).getType();
 		JsonRequest request = new JsonRequest(
-				context, 1, url, searchJson.toString(), null,null, type, false, new SearchResponseListener(this), new SearchErrorListener(this));
+				context, Request.Method.POST, url, searchJson.toString(), null,null, type, false, new SearchResponseListener(this), new SearchErrorListener(this));
 		RequestManager.addRequest(request);
 	}
 	

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.selvifen.lfy.LfyApplication;
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.chat.CollectionAdapter;
@@ -103,7 +104,7 @@ public class CollectionActivity extends BaseActivity {
         Log.i(TAG, "<collectRequest>--<onResponse>--上传的JSon数据：  GetTokenJson = " + payload);
 
         Type type = new CollectionResultType2(this).getType();
-        JsonRequest request = new JsonRequest(context, 1, url, payload.toString(), null, null, type,
+        JsonRequest request = new JsonRequest(context, Request.Method.POST, url, payload.toString(), null, null, type,
                 false,
                 new CollectResponseListener(this),
                 new CollectErrorListener(this));
@@ -117,7 +118,7 @@ public class CollectionActivity extends BaseActivity {
         Log.i(TAG, "<collectRequest>--<onResponse>--上传的JSon数据：  GetTokenJson = " + payload);
 
         Type type = new BaseResultType(this).getType();
-        JsonRequest request = new JsonRequest(context, 1, url, payload.toString(), null, null, type,
+        JsonRequest request = new JsonRequest(context, Request.Method.POST, url, payload.toString(), null, null, type,
                 false,
                 new DeleteCollectResponseListener(this, text, translation, serverId),
                 new DeleteCollectErrorListener(this));
@@ -165,7 +166,7 @@ public class CollectionActivity extends BaseActivity {
         Log.i(TAG, "<clearCollectRequest>--<onResponse>--上传的JSon数据：  GetTokenJson = " + payload);
 
         Type type = new CollectionResultType(this).getType();
-        JsonRequest request = new JsonRequest(context, 1, url, payload.toString(), null, null, type,
+        JsonRequest request = new JsonRequest(context, Request.Method.POST, url, payload.toString(), null, null, type,
                 false,
                 new ClearCollectResponseListener(this),
                 new ClearCollectErrorListener(this));

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.easemob.applib.a.a;
 import com.hyphenate.EMContactListener;
 import com.hyphenate.EMGroupChangeListener;
@@ -147,7 +148,7 @@ public class ContactlistActivity extends BaseActivity {
 	}
 
 	void requestFriendsList(String url, UsernameTokenJson requestJson) {
-		JsonRequest request = new JsonRequest(context, 1, url, requestJson.toString(), null, null,
+		JsonRequest request = new JsonRequest(context, Request.Method.POST, url, requestJson.toString(), null, null,
 				new FriendsResultType(this).getType(), true, new FriendsResponseListener2(this), new FriendsErrorListener2(this));
 		RequestManager.addRequest(request);
 	}

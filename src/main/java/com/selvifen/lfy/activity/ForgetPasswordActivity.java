@@ -15,6 +15,7 @@ import android.widget.Toast;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
+import com.android.volley.Request;
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.config.ApiConfig;
 import com.selvifen.lfy.network.JsonRequest;
@@ -197,7 +198,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	
 	void sendRequest(String url, TelphoneJson telphoneJson) {
 		Type type = new VerifyMobileResultType(this).getType();
-		JsonRequest jsonRequest = new JsonRequest(context, 1,
+		JsonRequest jsonRequest = new JsonRequest(context, Request.Method.POST,
 				url, telphoneJson.toString(), null, null, type, false,
 				new VerifyMobileResponseListener(this), new VerifyMobileErrorListener(this));
 		
@@ -206,7 +207,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	
 	void sendRequest(String url, CodePasswordJson codePasswordJson) {
 		Type type = new UpdatePasswordResultType(this).getType();
-		JsonRequest jsonRequest = new JsonRequest(context, 1,
+		JsonRequest jsonRequest = new JsonRequest(context, Request.Method.POST,
 				url, codePasswordJson.toString(), null, null, type, false,
 				new UpdatePasswordResponseListener(this), new SendErrorListener(this));
 		

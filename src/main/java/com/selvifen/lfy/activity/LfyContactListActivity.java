@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.selvifen.lfy.LfyApplication;
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.chat.ContactAdapter;
@@ -108,8 +109,8 @@ public class LfyContactListActivity extends BaseActivity implements View.OnClick
         // The response type comes from a TypeToken so the JSON is parsed into the generic friend
         // list.
         Type type = new FriendsListTypeToken(LfyContactListActivity.this).getType();
-        //定义请求 (method 1 = POST)
-        JsonRequest request = new JsonRequest(context, 1,
+        //定义请求
+        JsonRequest request = new JsonRequest(context, Request.Method.POST,
                 url, requestJson.toString(), null, null,type, true,
                 new FriendsListResponseListener(LfyContactListActivity.this),
                 new FriendsListErrorListener(LfyContactListActivity.this));

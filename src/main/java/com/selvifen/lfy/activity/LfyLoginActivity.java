@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.selvifen.lfy.LfyApplication;
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.UserManager;
@@ -298,9 +299,8 @@ public class LfyLoginActivity extends BaseActivity implements
 		Log.i(logTag,"<RegisterOtherUser>--<onResponse>--上传的JSon数据：  ThirdLoginJson = " + requestJSon);
 		isRegistering = true;
 		Type loginResultType = new LoginResultTypeToken(this).getType();
-		// 1 = POST
 		JsonRequest thirdRegisterRequest = new JsonRequest(context,
-				1, requestUrlBase, requestJSon,
+				Request.Method.POST, requestUrlBase, requestJSon,
 				null, null,
 				loginResultType, false,
 				new RegisterOtherUserListener(this),
@@ -394,7 +394,7 @@ public class LfyLoginActivity extends BaseActivity implements
 		tokenFetched = true;
 		Type type = new OtherResultTypeToken(this).getType();
 		JsonRequest getTokenRequest = new JsonRequest(context,
-				1, requestUrlBase, requestJSon.toString(),
+				Request.Method.POST, requestUrlBase, requestJSon.toString(),
 				null, null,
 				type, false,
 				new GetTokenListener(this),
@@ -407,7 +407,7 @@ public class LfyLoginActivity extends BaseActivity implements
 		Log.i(logTag,"<getUserByUsernameRequest>--<onResponse>--上传的JSon数据：  GetUserJson = " + requestJSon);
 		Type type = new UserByUsernameTypeToken(this).getType();
 		JsonRequest userByUsernameRequest = new JsonRequest(context,
-				1, requestUrlBase,
+				Request.Method.POST, requestUrlBase,
 				requestJSon.toString(), null, null,
 				type, false,
 				new UserByUsernameResponseListener(this),
@@ -461,7 +461,7 @@ public class LfyLoginActivity extends BaseActivity implements
 		Log.i(logTag,"<postLoginRequest>--<onResponse>--上传的JSon数据：  LoginJson = " + requestJSon);
 		Type type = new LoginFriendsTypeToken(this).getType();
 		JsonRequest postLoginRequest = new JsonRequest(context,
-				1, requestUrlBase, requestJSon.toString(),
+				Request.Method.POST, requestUrlBase, requestJSon.toString(),
 				null, null,
 				type, true,
 				new LoginResponseListener(this),

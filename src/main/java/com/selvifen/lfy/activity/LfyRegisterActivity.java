@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.UserManager;
 import com.selvifen.lfy.db.ContactManager;
@@ -185,7 +186,7 @@ public class LfyRegisterActivity extends BaseActivity implements View.OnClickLis
 
 		registerSent = true;
 		Type type = new RegisterResultType(this).getType();
-		JsonRequest jsonRequest = new JsonRequest(context, 1, url, registerRequest
+		JsonRequest jsonRequest = new JsonRequest(context, Request.Method.POST, url, registerRequest
 				.toString(), null, null, type, false, new RegisterListener(this), new
 				RegisterErrorListener(this));
 		RequestManager.addRequest(jsonRequest);
@@ -247,7 +248,7 @@ public class LfyRegisterActivity extends BaseActivity implements View.OnClickLis
 		Log.i(logTag, "<getTokenRequest>--<onResponse>--上传的JSon数据：  GetTokenJson = " + getEMTokeJson);
 		tokenSent = true;
 		Type type = new GetTokenResultType(this).getType();
-		JsonRequest jsonRequest = new JsonRequest(context, 1, url, getEMTokeJson
+		JsonRequest jsonRequest = new JsonRequest(context, Request.Method.POST, url, getEMTokeJson
 				.toString(), null, null, type, false, new TokenListener(this), new
 				TokenErrorListener(this));
 		RequestManager.addRequest(jsonRequest);
@@ -264,7 +265,7 @@ public class LfyRegisterActivity extends BaseActivity implements View.OnClickLis
 		userSent = true;
 		Type type = new UserLookupResultType(this).getType();
 		JsonRequest jsonRequest2 = new JsonRequest(context,
-				1, url, getUserTokenJson.toString(), null, null, type, false,
+				Request.Method.POST, url, getUserTokenJson.toString(), null, null, type, false,
 				new UserLookupListener(this),
 				new UserLookupErrorListener(this));
 		RequestManager.addRequest(jsonRequest2);

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.selvifen.lfy.LfyApplication;
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.network.JsonRequest;
@@ -140,7 +141,7 @@ public class LfyRegisterMobileActivity extends BaseActivity implements View.OnCl
 		Log.i(logTag, "<updateMobile>--<onResponse>--上传的JSon数据：  GetUserJson = " + bindPhoneJson);
 		requestSent = true;
 		Type type = new UpdateMobileResultType(this).getType();
-		JsonRequest jsonRequest = new JsonRequest(context, 1, url,
+		JsonRequest jsonRequest = new JsonRequest(context, Request.Method.POST, url,
 				bindPhoneJson.toString(), null, null, type, false, new UpdateMobileListener(this),
 				new UpdateMobileErrorListener(this));
 		RequestManager.addRequest(jsonRequest);

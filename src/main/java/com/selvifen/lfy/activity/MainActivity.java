@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.devices.TwoHeadphonesManager;
 import com.selvifen.lfy.fragment.ConversationModeFragment;
@@ -123,7 +124,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	private void postVersionCheck(String url, VersionJson versionJson) {
 		Type type = new BaseResultTypeToken2(this).getType();
-		JsonRequest request = new JsonRequest(this, 1, url, versionJson.toString(), null, null, type, false,
+		JsonRequest request = new JsonRequest(this, Request.Method.POST, url, versionJson.toString(), null, null, type, false,
 				new VersionCheckListener2(this), new VersionCheckErrorListener2(this));
 		RequestManager.addRequest(request);
 	}

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.bean.CategoryJson;
 import com.selvifen.lfy.bean.Child;
@@ -218,7 +219,7 @@ public class SceneListActivity extends BaseActivity {
 		// JSON as its body.
 		Type type = new SceneListTypeToken(this).getType();
 		CategoryJson categoryJson = new CategoryJson(sceneType);
-		JsonRequest jsonRequest = new JsonRequest(context, 1, url,
+		JsonRequest jsonRequest = new JsonRequest(context, Request.Method.POST, url,
 				categoryJson.toString(), null, null, type, false,
 				new SceneListResponseListener(this, context),
 				new SceneListErrorListener(this, context));

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.bean.ChangeWords;
 import com.selvifen.lfy.chat.ChineseEnglishAdapter;
@@ -119,7 +120,7 @@ public class SceneSearchActivity extends BaseActivity {
 				+ getTokenJson);
 		Type type = new BaseResultTypeToken3(this).getType();
 
-		JsonRequest jsonRequest = new JsonRequest(this, 1, url,
+		JsonRequest jsonRequest = new JsonRequest(this, Request.Method.POST, url,
 				getTokenJson.toString(), null, null, type, false,
 				new CollectResponseListener3(this, collectFlag),
 				new CollectErrorListener2(this));
@@ -134,7 +135,7 @@ public class SceneSearchActivity extends BaseActivity {
 		Log.i(logTag, "<loginRequest>--<onResponse>--上传的JSon数据：  LoginJson = "
 				+ loginJson);
 		Type type = new SceneResultTypeToken(this).getType();
-		JsonRequest jsonRequest = new JsonRequest(this, 1, url,
+		JsonRequest jsonRequest = new JsonRequest(this, Request.Method.POST, url,
 				loginJson.toString(), null, null, type, false,
 				new CollectResponseListener2(this, currentSelect),
 				new LoginErrorListener2(this));
@@ -160,7 +161,7 @@ public class SceneSearchActivity extends BaseActivity {
 		Log.i("supeng", pageJson.toString());
 		// 定义json请求
 		JsonRequest jsonRequest = new JsonRequest(SceneSearchActivity.this,
-				1, url, pageJson.toString(), null, null, t, false,
+				Request.Method.POST, url, pageJson.toString(), null, null, t, false,
 				new WordsResponseListener(this), new ChildTypeErrorListener(
 						this));
 		// 添加请求

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.android.volley.Request;
 import com.selvifen.lfy.LfyApplication;
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.UserManager;
@@ -63,9 +64,8 @@ public class SplashActivity extends BaseActivity {
     private void requestGuidePhoto(String url) {
         guideRequested = true;
         Type listType = new GuideListTypeToken(this).getType();
-        // method 0: GET
         JsonRequest request = new JsonRequest(this,
-                0, url, null, null, null, listType, false,
+                Request.Method.GET, url, null, null, null, listType, false,
                 new GuideSuccessListener(this),
                 new GuideErrorListener(this));
         RequestManager.addRequest(request);
@@ -99,9 +99,8 @@ public class SplashActivity extends BaseActivity {
         Log.i(TAG, "<loginRequest>--<onResponse>--上传的JSon数据");
 
         Type listType = new LoginResponseTypeToken(this).getType();
-        // method 1: POST
         JsonRequest request = new JsonRequest(
-                context, 1, url, mLoginJson.toString(),
+                context, Request.Method.POST, url, mLoginJson.toString(),
                 null, null, listType, true,
                 new LoginSuccessListener(this), new LoginErrorListener3(this));
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.selvifen.lfy.R;
 import com.selvifen.lfy.bean.ChangeWords;
 import com.selvifen.lfy.chat.ChineseEnglishAdapter;
@@ -119,7 +120,7 @@ public class Change_ChineseEnglishFragment extends Fragment {
     public void requestWords(String url , SceneIdJson getChildCategroyJson , Context mContext) {
        Log.i(Change_ChineseEnglishFragment.logTag, "<WordsRequest>--<onResponse>--上传的JSon数据：  getChildCategroyJson = " + getChildCategroyJson);
        Type type = new ChangeWordsToken(this).getType();//创建Request 对象。
-       RequestManager.addRequest(new JsonRequest(mContext, 1, url, getChildCategroyJson.toString(), null, null, type, false, new WordsResponseListener(this, mContext) , new ChildTypeErrorListener(this, mContext)));
+       RequestManager.addRequest(new JsonRequest(mContext, Request.Method.POST, url, getChildCategroyJson.toString(), null, null, type, false, new WordsResponseListener(this, mContext) , new ChildTypeErrorListener(this, mContext)));
    }
     
     public void initView(){
@@ -156,12 +157,12 @@ public class Change_ChineseEnglishFragment extends Fragment {
     void requestCollect(String url ,CollectJson getTokenJson , int position , int favoriteOrUnfavorite) {
         Log.i(logTag, "<collectRequest>--<onResponse>--上传的JSon数据：  GetTokenJson = " + getTokenJson);
         Type type = new ChangeBaseResultType(this).getType();//创建Request 对象。
-        RequestManager.addRequest(new JsonRequest(getActivity(), 1, url, getTokenJson.toString(), null, null, type, false, new UnfavoriteListener(this, favoriteOrUnfavorite , position), new CollectErrorListener(this)));
+        RequestManager.addRequest(new JsonRequest(getActivity(), Request.Method.POST, url, getTokenJson.toString(), null, null, type, false, new UnfavoriteListener(this, favoriteOrUnfavorite , position), new CollectErrorListener(this)));
     }
     void requestLogin(String url , ContentEditJson getTokenJson , int position , int favoriteOrUnfavorite) {
         Log.i(logTag, "<loginRequest>--<onResponse>--上传的JSon数据：  LoginJson = " + getTokenJson);
         Type type = new ChangeTypeToken(this).getType();//创建Request 对象。
-        RequestManager.addRequest(new JsonRequest(getActivity(), 1, url, getTokenJson.toString(), null, null, type, false, new CollectResponseListener(this , position , favoriteOrUnfavorite), new ChangeErrorListener(this)));
+        RequestManager.addRequest(new JsonRequest(getActivity(), Request.Method.POST, url, getTokenJson.toString(), null, null, type, false, new CollectResponseListener(this , position , favoriteOrUnfavorite), new ChangeErrorListener(this)));
     }
     
     ChildTypeDao wordsDb;

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.selvifen.lfy.LfyApplication;
 import com.selvifen.lfy.R;
@@ -250,13 +251,13 @@ public class InterpretFragment extends Fragment implements View.OnClickListener 
     }
 
     void collectRequest(String url, ContentEditJson json, int position, int id) {
-        RequestManager.addRequest(new JsonRequest(context, 1, url, json.toString(), null, null,
+        RequestManager.addRequest(new JsonRequest(context, Request.Method.POST, url, json.toString(), null, null,
                 new InterpretResultType(this).getType(), false, new InterpretResponseListener(this, position, id),
                 new InterpretErrorListener(this)));
     }
 
     void cancelCollectRequest(String url, CollectJson json, int id, int position) {
-        RequestManager.addRequest(new JsonRequest(context, 1, url, json.toString(), null, null,
+        RequestManager.addRequest(new JsonRequest(context, Request.Method.POST, url, json.toString(), null, null,
                 new InterpretHistoryType(this).getType(), false, new InterpretUnfavoriteListener(this, position, id),
                 new InterpretErrorListener2(this)));
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
@@ -82,7 +83,7 @@ public class UserUtils {
 	/** Asks the server for the user's profile, then shows the user's avatar. */
 	public static void getUserByUsernameRequest(final Context context, String username, final ImageView view) {
 		view.setImageResource(R.drawable.default_avatar);
-		JsonRequest request = new JsonRequest(context, 1, "http://web1.example/lfy-g20/getUserByUsername/",
+		JsonRequest request = new JsonRequest(context, Request.Method.POST, "http://web1.example/lfy-g20/getUserByUsername/",
 				new UserTokenJson(LfyApplication.getInstance().getToken(), username).toString(), null, null,
 				new TypeToken<BaseResult<getUserByUsernameBean>>() {
 				}.getType(), false,
