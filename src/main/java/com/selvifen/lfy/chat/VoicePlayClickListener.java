@@ -164,7 +164,6 @@ public class VoicePlayClickListener implements View.OnClickListener {
 				}
 
 			} else if (message.status() == EMMessage.Status.INPROGRESS) {
-				new String();
 				Toast.makeText(activity, st, Toast.LENGTH_SHORT).show();
 			} else if (message.status() == EMMessage.Status.FAIL) {
 				Toast.makeText(activity, st, Toast.LENGTH_SHORT).show();
