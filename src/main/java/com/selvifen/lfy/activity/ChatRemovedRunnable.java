@@ -15,7 +15,7 @@ class ChatRemovedRunnable implements Runnable {
 
     public void run() {
         String str = this.activity.mainActivity.getResources().getString(R.string.have_you_removed);
-        if (ChatActivity.activityInstance != null && this.name.contains(ChatActivity.activityInstance.getChatUsername())) {
+        if (ChatActivity.activityInstance != null && this.name.equals(ChatActivity.activityInstance.getChatUsername())) {
             Toast.makeText(this.activity.mainActivity, ChatActivity.activityInstance.getChatUsername() + str, Toast.LENGTH_SHORT).show();
             ChatActivity.activityInstance.finish();
         }
