@@ -17,7 +17,7 @@ class RemovedFriendRunnable implements Runnable {
 	public void run() {
 		String st10 = owner.loginActivity.getResources().getString(R.string.have_you_removed);
 		if (ChatActivity.activityInstance != null
-				&& friendName.contains(ChatActivity.activityInstance.getToChatUsername())) {
+				&& friendName.equals(ChatActivity.activityInstance.getToChatUsername())) {
 			Toast.makeText(owner.loginActivity, ChatActivity.activityInstance.getToChatUsername() + st10,
 					Toast.LENGTH_LONG).show();
 			ChatActivity.activityInstance.finish();
