@@ -26,19 +26,19 @@ class CollectResponseListener implements Response.Listener {
         Log.i(Change_ChineseEnglishFragment.logTag, "<loginRequest>--<onResponse>--服务器返回的JSon数据：  arg0 = " + baseResult);
         String message = baseResult.getMessage();
         int code = baseResult.getCode();
-        double obj = (Double) baseResult.getData();
+        Double obj = (Double) baseResult.getData();
 
         Log.i(Change_ChineseEnglishFragment.logTag, "<loginRequest>--<onResponse>--服务器返回的JSon数据：  message = " + message);
         Log.i(Change_ChineseEnglishFragment.logTag, "<loginRequest>--<onResponse>--服务器返回的JSon数据：  code = " + code);
 
         if (code == 0) {
             fragment.dataList.get(position).put("collected", "Y");
-            fragment.dataList.get(position).put("collect_server_id", (int) obj);
+            fragment.dataList.get(position).put("collect_server_id", obj.intValue());
 
             fragment.adapter.setSelectedPosition(position);
             fragment.adapter.notifyDataSetChanged();
 
-            fragment.wordsDb.updateCollectState("" + wordId, "Y", "" + ((int) obj));
+            fragment.wordsDb.updateCollectState("" + wordId, "Y", "" + obj.intValue());
 
             Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_LONG).show();
         } else {

@@ -34,7 +34,7 @@ class InterpretResponseListener implements Response.Listener<BaseResult> {
         Log.i("InterpretFragment", "<loginRequest>--<onResponse>--服务器返回的JSon数据：  arg0 = " + result);
         String message = result.getMessage();
         int code = result.getCode();
-        double obj = (Double) result.getData();
+        Double obj = (Double) result.getData();
         Log.i("InterpretFragment", "<loginRequest>--<onResponse>--服务器返回的JSon数据：  message = " + message);
         Log.i("InterpretFragment", "<loginRequest>--<onResponse>--服务器返回的JSon数据：  code = " + code);
 
@@ -42,10 +42,10 @@ class InterpretResponseListener implements Response.Listener<BaseResult> {
         // marked collected both in the list and in local storage.
         if (code == 0) {
             ((HashMap) fragment.dataList.get(position)).put("collected", "Y");
-            ((HashMap) fragment.dataList.get(position)).put("serverId", (int) obj);
+            ((HashMap) fragment.dataList.get(position)).put("serverId", obj.intValue());
             fragment.adapter.notifyDataSetChanged();
             // 更新本地收藏状态
-            fragment.updateCollected(itemId, "Y", (int) obj);
+            fragment.updateCollected(itemId, "Y", obj.intValue());
 
             Log.i("InterpretFragment", "添加" + obj);
             Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_LONG).show();
