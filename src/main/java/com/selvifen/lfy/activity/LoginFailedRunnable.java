@@ -24,7 +24,6 @@ class LoginFailedRunnable
   {
     this.callback.activity.progressDialog.dismiss();
     UserManager.getInstance().logout(true, null);
-    // Duration 1 is LENGTH_LONG.
     Toast.makeText(this.callback.activity.getApplicationContext(), R.string.login_failure_failed, Toast.LENGTH_LONG).show();
   }
 }

@@ -72,7 +72,6 @@ class UserLookupListener implements Response.Listener
           Log.e("LoginActivity", com.easemob.applib.b.a.a().j() + "----update current user nick fail");
         if (!this.activity.isFinishing() && this.activity.progressDialog.isShowing())
           this.activity.progressDialog.dismiss();
-        // Toast duration 0 is LENGTH_SHORT.
         Toast.makeText(this.activity.context, this.activity.getString(R.string.loginok), Toast.LENGTH_SHORT).show();
         this.activity.openMobileRegister();
       }

@@ -22,7 +22,7 @@ class SearchTextWatcher implements TextWatcher {
     }
 
     /**
-     * Refilters on every change; the clear button is visible (0) with text and invisible (4) when
+     * Refilters on every change; the clear button is visible with text and invisible when
      * empty.
      */
     public void onTextChanged(CharSequence text, int start, int before, int count) {
