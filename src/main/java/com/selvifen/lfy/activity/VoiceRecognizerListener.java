@@ -74,7 +74,7 @@ class VoiceRecognizerListener implements RecognizerListener
                     data2.putExtra("url", audioFilePath);
                     data2.putExtra("fileName", split[n]);
                     Log.i(Kdxf_VoiceDialogActivity.TAG, "Basic_PATH:" + audioFilePath + "fileName" + split[n]);
-                    // Every outcome, including cancel and error, returns result code -1, so
+                    // Every outcome, including cancel and error, returns RESULT_OK, so
                     // callers tell them apart by the "result" extra.
                     activity.setResult(Activity.RESULT_OK, data2);
                     activity.finish();
