@@ -9,9 +9,9 @@ class CallbackClickListener implements View.OnClickListener {
     final ChatAdapter owner;
     final int position;
 
-    CallbackClickListener(ChatAdapter adapter, int i) {
+    CallbackClickListener(ChatAdapter adapter, int position) {
         owner = adapter;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {

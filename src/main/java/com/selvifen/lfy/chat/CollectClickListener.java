@@ -10,9 +10,9 @@ class CollectClickListener
     final InterpretHistoryAdapter owner;
     final int position;
 
-    CollectClickListener(InterpretHistoryAdapter adapter, int i) {
+    CollectClickListener(InterpretHistoryAdapter adapter, int position) {
         owner = adapter;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {

@@ -16,10 +16,10 @@ class ContextMenuLongClickListener implements View.OnLongClickListener
     final ChatAdapter owner;
     final int position;
 
-    ContextMenuLongClickListener(ChatAdapter chatadapter, int i)
+    ContextMenuLongClickListener(ChatAdapter chatadapter, int position)
     {
         owner = chatadapter;
-        position = i;
+        this.position = position;
     }
 
     public boolean onLongClick(View view)

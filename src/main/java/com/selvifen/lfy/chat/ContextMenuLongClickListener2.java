@@ -16,10 +16,10 @@ class ContextMenuLongClickListener2 implements View.OnLongClickListener
     final ChatAdapter owner;
     final int position;
 
-    ContextMenuLongClickListener2(ChatAdapter chatadapter, int i)
+    ContextMenuLongClickListener2(ChatAdapter chatadapter, int position)
     {
         owner = chatadapter;
-        position = i;
+        this.position = position;
     }
 
     public boolean onLongClick(View view)

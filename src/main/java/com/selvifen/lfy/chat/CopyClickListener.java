@@ -9,9 +9,9 @@ class CopyClickListener implements View.OnClickListener {
     final InterpretHistoryAdapter owner;
     final int position;
 
-    CopyClickListener(InterpretHistoryAdapter adapter, int i) {
+    CopyClickListener(InterpretHistoryAdapter adapter, int position) {
         owner = adapter;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {

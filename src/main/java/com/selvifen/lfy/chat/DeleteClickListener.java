@@ -9,9 +9,9 @@ class DeleteClickListener implements View.OnClickListener {
     final InterpretHistoryAdapter owner;
     final int position;
 
-    DeleteClickListener(InterpretHistoryAdapter adapter, int i) {
+    DeleteClickListener(InterpretHistoryAdapter adapter, int position) {
         owner = adapter;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {

@@ -9,9 +9,9 @@ class FullScreenClickListener implements View.OnClickListener {
     final InterpretHistoryAdapter owner;
     final int position;
 
-    FullScreenClickListener(InterpretHistoryAdapter adapter, int i) {
+    FullScreenClickListener(InterpretHistoryAdapter adapter, int position) {
         owner = adapter;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {

@@ -12,10 +12,10 @@ class ItemClickListener implements View.OnClickListener
     final SceneListAdapter owner;
     final int position;
 
-    ItemClickListener(SceneListAdapter scenelistadapter, int i)
+    ItemClickListener(SceneListAdapter scenelistadapter, int position)
     {
         owner = scenelistadapter;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View view)

@@ -9,9 +9,9 @@ class ItemClickListener2 implements View.OnClickListener {
     final InterpretHistoryAdapter owner;
     final int position;
 
-    ItemClickListener2(InterpretHistoryAdapter adapter, int i) {
+    ItemClickListener2(InterpretHistoryAdapter adapter, int position) {
         owner = adapter;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {

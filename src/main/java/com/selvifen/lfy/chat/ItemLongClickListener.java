@@ -9,9 +9,9 @@ class ItemLongClickListener implements View.OnLongClickListener {
     final InterpretHistoryAdapter owner;
     final int position;
 
-    ItemLongClickListener(InterpretHistoryAdapter adapter, int i) {
+    ItemLongClickListener(InterpretHistoryAdapter adapter, int position) {
         owner = adapter;
-        position = i;
+        this.position = position;
     }
 
     public boolean onLongClick(View view) {

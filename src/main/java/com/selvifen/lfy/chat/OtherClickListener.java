@@ -9,9 +9,9 @@ class OtherClickListener implements View.OnClickListener {
     final InterpretHistoryAdapter owner;
     final int position;
 
-    OtherClickListener(InterpretHistoryAdapter adapter, int i){
+    OtherClickListener(InterpretHistoryAdapter adapter, int position){
         owner = adapter;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View view){

@@ -11,10 +11,10 @@ class PlayClickListener implements View.OnClickListener
     final ChatAdapter2 owner;
     final int position;
 
-    PlayClickListener(ChatAdapter2 chatadapter2, int i)
+    PlayClickListener(ChatAdapter2 chatadapter2, int position)
     {
         owner = chatadapter2;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View v)

@@ -11,10 +11,10 @@ class PositionClickListener implements View.OnClickListener
     final ChatAdapter owner;
     final int position;
 
-    PositionClickListener(ChatAdapter chatadapter, int i)
+    PositionClickListener(ChatAdapter chatadapter, int position)
     {
         owner = chatadapter;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View view)

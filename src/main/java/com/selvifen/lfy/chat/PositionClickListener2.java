@@ -12,10 +12,10 @@ class PositionClickListener2 implements View.OnClickListener
     final ChatAdapter owner;
     final int position;
 
-    PositionClickListener2(ChatAdapter chatadapter, int i)
+    PositionClickListener2(ChatAdapter chatadapter, int position)
     {
         owner = chatadapter;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View view)

@@ -11,10 +11,10 @@ class SubmitClickListener2 implements View.OnClickListener
     final ChatAdapter2 owner;
     final int position;
 
-    SubmitClickListener2(ChatAdapter2 chatadapter2, int i)
+    SubmitClickListener2(ChatAdapter2 chatadapter2, int position)
     {
         owner = chatadapter2;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View v)

@@ -9,9 +9,9 @@ class TextClickListener implements View.OnClickListener {
     final InterpretHistoryAdapter owner;
     final int position;
 
-    TextClickListener(InterpretHistoryAdapter adapter, int i) {
+    TextClickListener(InterpretHistoryAdapter adapter, int position) {
         owner = adapter;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {

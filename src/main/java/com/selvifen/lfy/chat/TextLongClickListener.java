@@ -9,9 +9,9 @@ class TextLongClickListener implements View.OnLongClickListener {
     final InterpretHistoryAdapter owner;
     final int position;
 
-    TextLongClickListener(InterpretHistoryAdapter adapter, int i) {
+    TextLongClickListener(InterpretHistoryAdapter adapter, int position) {
         owner = adapter;
-        position = i;
+        this.position = position;
     }
 
     public boolean onLongClick(View view) {

@@ -9,9 +9,9 @@ class TextPlayerClickListener implements View.OnClickListener {
     final InterpretHistoryAdapter owner;
     final int position;
 
-    TextPlayerClickListener(InterpretHistoryAdapter adapter, int i) {
+    TextPlayerClickListener(InterpretHistoryAdapter adapter, int position) {
         owner = adapter;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {

@@ -12,10 +12,10 @@ class TextTouchListener implements View.OnTouchListener
     final ChatAdapter2 owner;
     final int position;
 
-    TextTouchListener(ChatAdapter2 chatadapter2, int i)
+    TextTouchListener(ChatAdapter2 chatadapter2, int position)
     {
         owner = chatadapter2;
-        position = i;
+        this.position = position;
     }
 
     public boolean onTouch(View v, MotionEvent event)

@@ -11,10 +11,10 @@ class TranslateClickListener2 implements View.OnClickListener
     final ChatAdapter2 owner;
     final int position;
 
-    TranslateClickListener2(ChatAdapter2 chatadapter2, int i)
+    TranslateClickListener2(ChatAdapter2 chatadapter2, int position)
     {
         owner = chatadapter2;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View v)

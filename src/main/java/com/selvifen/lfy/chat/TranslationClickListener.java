@@ -9,9 +9,9 @@ class TranslationClickListener implements View.OnClickListener {
     final InterpretHistoryAdapter owner;
     final int position;
 
-    TranslationClickListener(InterpretHistoryAdapter adapter, int i) {
+    TranslationClickListener(InterpretHistoryAdapter adapter, int position) {
         owner = adapter;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {

@@ -9,9 +9,9 @@ class TranslationLongClickListener implements View.OnLongClickListener {
     final InterpretHistoryAdapter owner;
     final int position;
 
-    TranslationLongClickListener(InterpretHistoryAdapter adapter, int i) {
+    TranslationLongClickListener(InterpretHistoryAdapter adapter, int position) {
         owner = adapter;
-        position = i;
+        this.position = position;
     }
 
     public boolean onLongClick(View view) {

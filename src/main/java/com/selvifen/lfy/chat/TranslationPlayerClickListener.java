@@ -10,9 +10,9 @@ class TranslationPlayerClickListener implements View.OnClickListener {
     final InterpretHistoryAdapter owner;
     final int position;
 
-    TranslationPlayerClickListener(InterpretHistoryAdapter adapter, int i) {
+    TranslationPlayerClickListener(InterpretHistoryAdapter adapter, int position) {
         owner = adapter;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {

@@ -9,9 +9,9 @@ class TranspondClickListener implements View.OnClickListener {
     final InterpretHistoryAdapter owner;
     final int position;
 
-    TranspondClickListener(InterpretHistoryAdapter adapter, int i) {
+    TranspondClickListener(InterpretHistoryAdapter adapter, int position) {
         owner = adapter;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {
