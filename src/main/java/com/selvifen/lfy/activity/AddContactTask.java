@@ -7,9 +7,9 @@ class AddContactTask implements Runnable{
     final PersonalDetailsActivity activity;
     final String username;
 
-    AddContactTask(PersonalDetailsActivity a, String str) {
-        activity = a;
-        username = str;
+    AddContactTask(PersonalDetailsActivity activity, String username) {
+        this.activity = activity;
+        this.username = username;
     }
 
     @Override

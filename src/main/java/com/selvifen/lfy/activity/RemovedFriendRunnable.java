@@ -8,9 +8,9 @@ class RemovedFriendRunnable implements Runnable {
 	final LfyLoginActivity.ContactListener owner;
 	final String friendName;
 
-	RemovedFriendRunnable(LfyLoginActivity.ContactListener contactListener, String team_member) {
+	RemovedFriendRunnable(LfyLoginActivity.ContactListener contactListener, String friendName) {
 		owner = contactListener;
-		friendName = team_member;
+		this.friendName = friendName;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class ServerErrorToast implements Runnable {
     final UploadPictureTask task;
     final String message;
 
-    ServerErrorToast(UploadPictureTask uploadPictureTask, String str) {
-        this.task = uploadPictureTask;
-        this.message = str;
+    ServerErrorToast(UploadPictureTask task, String message) {
+        this.task = task;
+        this.message = message;
     }
 
     public void run() {

@@ -18,10 +18,10 @@ class UploadPictureTask implements Runnable {
     final String avatarBase64;
     final String uploadUrl;
 
-    UploadPictureTask(MyInformationActivity myInformationActivity, String str, String str2) {
-        this.activity = myInformationActivity;
-        this.avatarBase64 = str;
-        this.uploadUrl = str2;
+    UploadPictureTask(MyInformationActivity activity, String avatarBase64, String uploadUrl) {
+        this.activity = activity;
+        this.avatarBase64 = avatarBase64;
+        this.uploadUrl = uploadUrl;
     }
 
     public void run() {
