@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.elritra.tts.SpeechEngine;
+
 /**
  * Dispatches on msg.what. Every ending outcome finishes the activity with RESULT_OK and a "result"
  * extra.
@@ -22,15 +24,15 @@ class VoiceHandler extends  Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 110:
+            case SpeechEngine.ZR_START:
                 Log.d("zr","ZTSpeechRecognizer.ZR_START");
                 break;
 
-            case 109:
+            case SpeechEngine.ZR_HTTPRETRY:
                 Log.d("zr","ZTSpeechRecognizer.ZR_HTTPRETRY");
                 break;
 
-            case 100:
+            case SpeechEngine.ZR_RESULT:
                 Log.d("zr","ZTSpeechRecognizer.ZR_RESULT" + " = " + msg.obj);
                 if (msg.arg1 == 0) {
 
@@ -39,7 +41,7 @@ class VoiceHandler extends  Handler {
                 }
                 break;
 
-            case 102:
+            case SpeechEngine.ZR_ERROR:
                 Log.d("zr","ZTSpeechRecognizer.ZR_ERROR");
                 // Recording is stopped and submitted before the error result is returned.
                 activity.stopAndSubmit();
@@ -49,7 +51,7 @@ class VoiceHandler extends  Handler {
                 activity.finish();
                 break;
 
-            case 101:
+            case SpeechEngine.ZR_STOP:
                 String reco = (String)msg.obj;
                 Log.d("zr","ZTSpeechRecognizer.ZR_STOP" + " = " + reco);
                 // An empty recognition and the ZR_STOP_NULL marker each return a fixed marker
@@ -108,7 +110,7 @@ class VoiceHandler extends  Handler {
             case 2:
                 activity.stopAndSubmit();
                 break;
-            case 333:
+            case VoiceDialogActivity.VOLUME_MESSAGE:
                 // arg1 indexes voiceFrames and must be within its bounds.
                 activity.voiceImage.setImageDrawable(activity.voiceFrames[msg.arg1]);
                 break;
