@@ -13,7 +13,7 @@ final class BlackListCallback implements EMValueCallBack {
     @Override
     public void onSuccess(Object list) {
         // Unchecked cast; the callback is expected to deliver a list of user names.
-        saveBlackList2((List) list);
+        saveBlackList((List) list);
     }
 
     /**
@@ -21,7 +21,7 @@ final class BlackListCallback implements EMValueCallBack {
      *
      * @param blockedList
      */
-    public void saveBlackList2(List<String> blockedList) {
+    public void saveBlackList(List<String> blockedList) {
         try {
             EMClient.getInstance().contactManager().saveBlackList(blockedList);
         } catch (HyphenateException e) {

@@ -34,7 +34,7 @@ class GetTokenListener implements Response.Listener<BaseResult<String>> {
 				// 请求对了，获取tokens
 				LfyApplication.getInstance().setToken(data);
 				loginActivity.token = data;
-				loginActivity.login2();
+				loginActivity.login();
 			}
 		} else {
 			loginActivity.progressDialog.dismiss();

@@ -249,7 +249,7 @@ public class LfyLoginActivity extends BaseActivity implements
 			login.setNickname(data.get("nickname").toString());
 			login.setType(thirdPartyType + "");
 			login.setSex(sex);
-			postThirdLogin("http://web1.appserver.example/lfy-g20/RegisterOtherUser/",toJson2(login));
+			postThirdLogin("http://web1.appserver.example/lfy-g20/RegisterOtherUser/",toJson(login));
 			
 		} else if (thirdPartyType == 2) {
 			String result = data.get("result");
@@ -267,7 +267,7 @@ public class LfyLoginActivity extends BaseActivity implements
 				login.setNickname(jsonObject.get("name").toString());
 				login.setType(thirdPartyType + "");
 				login.setSex(sex);
-				postThirdLogin("http://web1.appserver.example/lfy-g20/RegisterOtherUser/",toJson2(login));
+				postThirdLogin("http://web1.appserver.example/lfy-g20/RegisterOtherUser/",toJson(login));
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -286,7 +286,7 @@ public class LfyLoginActivity extends BaseActivity implements
 			login.setNickname(data.get("screen_name").toString());
 			login.setType(thirdPartyType + "");
 			login.setSex(sex);
-			postThirdLogin("http://web1.appserver.example/lfy-g20/RegisterOtherUser/",toJson2(login));
+			postThirdLogin("http://web1.appserver.example/lfy-g20/RegisterOtherUser/",toJson(login));
 
 		} else {
 			Toast.makeText(context,
@@ -336,7 +336,7 @@ public class LfyLoginActivity extends BaseActivity implements
 		}
 	}
 	
-	public void login2() {
+	public void login() {
 		loginStarted = true;
 		if (!CommonUtils.isNetWorkConnected(this)) {
 			Toast.makeText(this, R.string.network_isnot_available,
@@ -527,7 +527,7 @@ public class LfyLoginActivity extends BaseActivity implements
 		return user;
 	}
 
-	public static String toJson2(Object object) {
+	public static String toJson(Object object) {
 		Gson gson = new Gson();
 		return gson.toJson(object);
 	}

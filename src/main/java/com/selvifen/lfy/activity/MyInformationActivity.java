@@ -763,7 +763,7 @@ public class MyInformationActivity extends BaseActivity implements
 				avatar.setToken(LfyApplication.getInstance().getToken());
 				avatar.setUsername(LfyApplication.getInstance().getUserName());
 
-				uploadAvatar("https://web1.server.example/app/UploadImage/", toJson3(avatar), drawable);
+				uploadAvatar("https://web1.server.example/app/UploadImage/", toJson(avatar), drawable);
 			} else // 设置背景
 			{
 				Bitmap photo = extras.getParcelable("data");
@@ -834,7 +834,7 @@ public class MyInformationActivity extends BaseActivity implements
 	 * to json
 	 ****************************************/
 
-	public static String toJson3(Object obj) {
+	public static String toJson(Object obj) {
 		return new Gson().toJson(obj);
 	}
 
