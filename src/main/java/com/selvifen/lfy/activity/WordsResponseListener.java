@@ -45,8 +45,7 @@ class WordsResponseListener implements Response.Listener{
 					// before searching.
 					for(int i=0;i<length;i++){
 						HashMap<String, Object>	 item=new HashMap<String, Object>();
-						ChangeWords cw=new ChangeWords();
-						cw=activity.resultList.get(i);
+						ChangeWords cw=activity.resultList.get(i);
 						item.put("text",cw.getSrc_content());
 						item.put("translation",cw.getDes_content() );
 						item.put("english_mp3path", cw.getEnglish_mp3path());

@@ -207,8 +207,7 @@ public class Change_ChineseEnglishFragment extends Fragment {
             for(int index = 0 ;index < size; index++ ){
                 HashMap<String, Object> item = new HashMap<String,Object>();
                 
-                ChangeWords in = new ChangeWords();
-                in = (ChangeWords) words.get(index);
+                ChangeWords in = (ChangeWords) words.get(index);
                 item.put("text", in.getSrc_content());
                 item.put("translation", in.getDes_content());
                 item.put("english_mp3path", in.getEnglish_mp3path());

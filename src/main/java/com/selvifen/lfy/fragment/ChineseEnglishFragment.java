@@ -105,8 +105,7 @@ public class ChineseEnglishFragment extends Fragment {
         if(size > 0){
             for(int index = 0 ;index < size; index++ ){
                 HashMap<String, Object> item = new HashMap<String,Object>();
-                Words in = new Words();
-                in = (Words) words.get(index);
+                Words in = (Words) words.get(index);
                 item.put("text", in.getChinese());
                 item.put("translation", in.getEnglish());
                 dataList.add(item);
