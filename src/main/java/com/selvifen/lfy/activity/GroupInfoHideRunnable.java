@@ -18,8 +18,8 @@ class GroupInfoHideRunnable
   @Override
   public void run()
   {
-    retryRunnable.callback.this$0.refreshGroups();
+    retryRunnable.callback.activity.refreshGroups();
     // The loading view is hidden only after refreshGroups has been called.
-    retryRunnable.callback.this$0.loadingView.setVisibility(View.GONE);
+    retryRunnable.callback.activity.loadingView.setVisibility(View.GONE);
   }
 }

@@ -27,15 +27,15 @@ class GroupInfoRetryRunnable
     {
       // On a retry, the refresh is posted one second (1000 ms) later through the activity's
       // handler instead of running now.
-      callback.this$0.handler.postDelayed(new GroupInfoHideRunnable(this), 1000L);
+      callback.activity.handler.postDelayed(new GroupInfoHideRunnable(this), 1000L);
       return;
     }
     // Skips the toast once the activity is finishing.
-    if (!callback.this$0.isFinishing())
+    if (!callback.activity.isFinishing())
     {
-      String str = callback.this$0.getResources().getString(R.string.Failed_to_get_group_chat_information);
-      Toast.makeText(callback.this$0, str, Toast.LENGTH_LONG).show();
-      callback.this$0.loadingView.setVisibility(View.GONE);
+      String str = callback.activity.getResources().getString(R.string.Failed_to_get_group_chat_information);
+      Toast.makeText(callback.activity, str, Toast.LENGTH_LONG).show();
+      callback.activity.loadingView.setVisibility(View.GONE);
     }
   }
 }

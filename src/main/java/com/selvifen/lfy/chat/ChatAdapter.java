@@ -149,7 +149,7 @@ public class ChatAdapter extends BaseAdapter {
 		holder.voiceIcon.setVisibility(View.GONE);
 		holder.failIcon.setTag(message);
 		holder.failIcon.setOnClickListener(new ResendClickListener(this, holder.failIcon, position, message));
-		switch (SwitchMapHolder.$SwitchMap$com$hyphenate$chat$EMMessage$Type[message.getType().ordinal()]) {
+		switch (SwitchMapHolder.TYPE_CASES[message.getType().ordinal()]) {
 		case 1: // LOCATION
 			holder.content.setText(((EMLocationMessageBody) message.getBody()).getAddress());
 			holder.content.setOnLongClickListener(new LocationContextMenuLongClick(this, position));
@@ -211,7 +211,7 @@ public class ChatAdapter extends BaseAdapter {
 
 	/** Shows a sent message's status; one not sent yet is sent now. */
 	private void showSendStatus(EMMessage message, ViewHolder holder) {
-		switch (SwitchMapHolder.$SwitchMap$com$hyphenate$chat$EMMessage$Status[message.status().ordinal()]) {
+		switch (SwitchMapHolder.STATUS_CASES[message.status().ordinal()]) {
 		case 1: // SUCCESS
 			holder.progressBar.setVisibility(View.GONE);
 			holder.progressText.setVisibility(View.GONE);
