@@ -158,7 +158,6 @@ public class OneMobileFragment extends BaseFragment implements OnClickListener {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_VOICE:
-                    talking = false;
                     String rtn = data.getStringExtra("result");
                     if (rtn == null || rtn.equals("")) {
                         Toast.makeText(
