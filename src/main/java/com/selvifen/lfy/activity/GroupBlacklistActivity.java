@@ -71,13 +71,21 @@ public class GroupBlacklistActivity extends BaseActivity {
 	// 移除群黑名单
 	void removeFromBlacklist(final String username) {
 		final String errorMsg = getResources().getString(R.string.Removed_from_the_failure);
-		try {
-			EMClient.getInstance().groupManager().unblockUser(groupId, username);
-			adapter.remove(username);
-		} catch (HyphenateException e) {
-			e.printStackTrace();
-			runOnUiThread(new BlacklistErrorRunnable(GroupBlacklistActivity.this, errorMsg));
-		}
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					EMClient.getInstance().groupManager().unblockUser(groupId, username);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							adapter.remove(username);
+						}
+					});
+				} catch (HyphenateException e) {
+					e.printStackTrace();
+					runOnUiThread(new BlacklistErrorRunnable(GroupBlacklistActivity.this, errorMsg));
+				}
+			}
+		}).start();
 	}
 	
 	class GroupBlacklistAdapter extends ArrayAdapter<String> {

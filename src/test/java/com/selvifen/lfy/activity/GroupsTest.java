@@ -206,6 +206,7 @@ public class GroupsTest {
         StartApp.idleUntil(() -> blacklist.adapter != null && blacklist.adapter.getCount() == 1, 5000);
         assertEquals("hanmeimei", blacklist.adapter.getItem(0));
         blacklist.onContextItemSelected(ContactsTest.menuItem(R.id.remove, 0));
+        StartApp.idleUntil(() -> blacklist.adapter.getCount() == 0, 5000);
         assertTrue(EMClient.getInstance().groupManager().getBlockedUsers(group.getGroupId()).isEmpty());
         press(blacklist, R.string.back);
         assertTrue(blacklist.isFinishing());
@@ -281,8 +282,11 @@ public class GroupsTest {
         open.style = EMGroupManager.EMGroupStyle.EMGroupStylePublicOpenJoin;
         EMGroup hikers = bob.groupManager().createGroup("Hikers", "", new String[] { "jim" }, "", open);
         GroupSimpleDetailActivity outside = StartApp.start(GroupSimpleDetailActivity.class, new Intent().putExtra("groupId", hikers.getGroupId()));
-        assertEquals("hanmeimei", ((TextView) outside.findViewById(R.id.tv_admin)).getText().toString());
+        TextView admin = (TextView) outside.findViewById(R.id.tv_admin);
+        StartApp.idleUntil(() -> admin.getText().length() > 0, 5000);
+        assertEquals("hanmeimei", admin.getText().toString());
         StartApp.click(outside, R.id.btn_add_to_group);
+        StartApp.idleUntil(outside::isFinishing, 5000);
         assertTrue(hikers.getMembers().contains("lilei"));
     }
 }
