@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.Date;
 
 public class ZTSpeechEncode
@@ -91,7 +92,7 @@ public class ZTSpeechEncode
 	
 	public byte[] encodeAlreadyEncoded(byte[] p_encoded)
 	{
-		// The decoded PCM is encoded again as one frame with the encoder field, so encode must
+		// The decoded PCM is encoded again frame by frame with the encoder field, so encode must
 		// have created it first.
 		byte[] bytes = decodeSynBytes(p_encoded);
 		if (bytes == null) return null;
@@ -103,9 +104,11 @@ public class ZTSpeechEncode
 		encoded = new byte[256];
 		
 		int nByte = 0;
-		nByte = ztCodec.encode(encoder, frame, 0, encoded);
-		buffer.put((byte) nByte);
-		buffer.put(encoded, 0, nByte);
+		for (int at = 0; at < frame.length; at += 320) {
+			nByte = ztCodec.encode(encoder, Arrays.copyOfRange(frame, at, at + 320), 0, encoded);
+			buffer.put((byte) nByte);
+			buffer.put(encoded, 0, nByte);
+		}
 		
 		// Returns the whole backing array, so the result is always 10000256 bytes, with the length
 		// byte at index 0.
@@ -179,7 +182,7 @@ public class ZTSpeechEncode
 		{
 			synBytePos = index;
 			synBytePos = synBytePos + 1;
-			byteNum = p_byteAll[index];
+			byteNum = p_byteAll[index] & 0xFF;
 			System.out.println("synBytePos==="+synBytePos);
 			System.out.println("byteNum==="+byteNum);
 			System.out.println("synBytes.length==="+p_byteAll.length);
@@ -204,7 +207,7 @@ public class ZTSpeechEncode
 	    	  while(index<p_byteAll.length){
 	    		  synBytePos = index;
 	    		  synBytePos = synBytePos + 1;
-	    		  byteNum = p_byteAll[index];
+	    		  byteNum = p_byteAll[index] & 0xFF;
 
 	    		  // This check must match the first pass, or synbBuf would be too small for the
 	    		  // frames copied into it.

@@ -163,10 +163,11 @@ public class ZTSpeechRecognizer
 	
 	/**
 	 * Changing the size reallocates the encode buffer through setSpeechCodec; while a session runs
-	 * that call returns early, so the new size only applies to the next buffer allocation.
+	 * the size is left unchanged, as the buffer cannot grow then.
 	 */
 	public void setPostPackageSize(int size)	// unit: bytes
 	{
+		if (isWorking) return;
 		postPackageLength = size;
 		setSpeechCodec(speechCodec);
 	}
@@ -420,7 +421,7 @@ public class ZTSpeechRecognizer
 		while(offset+1 < data.length && length > 1)
 		{
 			// Bytes are read little-endian: low byte first, high byte times 256.
-			shortArray[dstPos] = (short)(((short)data[offset]) + ((short)data[offset+1]) * 256);
+			shortArray[dstPos] = (short)(((short)(data[offset] & 0xFF)) + ((short)data[offset+1]) * 256);
 			offset += 2;
 			length -= 2;
 			dstPos++;

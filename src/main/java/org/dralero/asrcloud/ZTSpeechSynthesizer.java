@@ -284,9 +284,9 @@ public class ZTSpeechSynthesizer
 		while(encodedDataPos < ztEncodedSpeechData.length)
 		{	// OPUS codec
 			tmpPos = encodedDataPos;
-			tmpLen = ztEncodedSpeechData[tmpPos++];
-			// A zero or negative prefix, which includes any byte value from 128 up since Java
-			// bytes are signed, or a frame running past the end, stops parsing.
+			tmpLen = ztEncodedSpeechData[tmpPos++] & 0xFF;
+			// The prefix is read unsigned, 1 to 255; a zero prefix or a frame running past the end
+			// stops parsing.
 			if (tmpLen <= 0 || (tmpPos + tmpLen) > ztEncodedSpeechData.length) break;
 			
 			encodedDataPos = tmpPos + tmpLen;
@@ -305,7 +305,7 @@ public class ZTSpeechSynthesizer
 		while(encodedDataPos < ztEncodedSpeechData.length)
 		{	// OPUS codec
 			tmpPos = encodedDataPos;
-			tmpLen = ztEncodedSpeechData[tmpPos++];
+			tmpLen = ztEncodedSpeechData[tmpPos++] & 0xFF;
 			if (tmpLen <= 0 || (tmpPos + tmpLen) > ztEncodedSpeechData.length) break;
 			
 			System.arraycopy(ztEncodedSpeechData, tmpPos, ztDecodedSpeechFrame, 0, tmpLen);

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 import server.LfyServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,15 @@ public class VoiceDialogsTest {
         assertEquals("ZTSpeechRecognizer.No_RESULT", say(Google_VoiceDialogActivity.class, "ench", ""));
         assertEquals("你好", say(VoiceDialogActivity.class, "chen", "你好"));
         assertEquals("ZTSpeechRecognizer.No_RESULT", say(VoiceDialogActivity.class, "ench", ""));
+
+        // The recorded bytes give samples with the low byte read unsigned.
+        short[][] samples = new short[1][];
+        new org.dralero.asrcloud.ZTSpeechRecognizer() {
+            {
+                samples[0] = byteArray2ShortArray(new byte[] { (byte) 0x80, 0, (byte) 0xFF, (byte) 0xFF }, 0, 4);
+            }
+        };
+        assertArrayEquals(new short[] { 128, -1 }, samples[0]);
     }
 
     @Test
@@ -76,6 +86,16 @@ public class VoiceDialogsTest {
         zt.start("thank you");
         StartApp.idleUntil(() -> !zt.isWorking(), 8000);
         assertEquals("thank you", Wav.hear(zt.getSynResultWave(), 0));
+        // A coded frame of 128 bytes or more is decoded too.
+        byte[] wide = new byte[201];
+        wide[0] = (byte) 200;
+        byte[][] decoded = new byte[1][];
+        new org.dralero.asrcloud.ZTSpeechSynthesizer() {
+            {
+                decoded[0] = decodeSynBytes(new com.ztspeech.ztcodec.ZtCodec2().createDecoder(), wide);
+            }
+        };
+        assertEquals(640, decoded[0].length);
 
         java.util.List<Object> results = new java.util.ArrayList<>();
         com.elritra.tts.SpeechSynthesizer tts = new com.elritra.tts.SpeechSynthesizer(
