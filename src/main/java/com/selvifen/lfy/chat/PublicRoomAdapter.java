@@ -44,12 +44,12 @@ public class PublicRoomAdapter extends ArrayAdapter<EMChatRoom> {
 		if (getItemViewType(position) == 0) {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.search_bar_with_padding, null);
-			}
 
-			EditText query = (EditText) convertView.findViewById(R.id.query);
-			ImageButton clearSearch = (ImageButton) convertView.findViewById(R.id.search_clear);
-			query.addTextChangedListener(new SearchTextWatcher(this, clearSearch));
-			clearSearch.setOnClickListener(new ClearSearchClickListener(this, query));
+				EditText query = (EditText) convertView.findViewById(R.id.query);
+				ImageButton clearSearch = (ImageButton) convertView.findViewById(R.id.search_clear);
+				query.addTextChangedListener(new SearchTextWatcher(this, clearSearch));
+				clearSearch.setOnClickListener(new ClearSearchClickListener(this, query));
+			}
 		} else if (getItemViewType(position) == 1) {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.row_add_group, null);
