@@ -23,9 +23,10 @@ class ImageUploadCallback implements EMCallBack {
     }
 
     /**
-     * Errors are ignored here; progress stays visible.
+     * A failure hides the progress views as a success does, and redraws the row.
      */
     public void onError(int code, String error) {
+        this.adapter.activity.runOnUiThread(new ImageUploadSuccessUpdater(this));
     }
 
     public void onProgress(int progress, String status) {
