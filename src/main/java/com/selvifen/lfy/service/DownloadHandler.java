@@ -13,19 +13,21 @@ import com.selvifen.lfy.config.ApiConfig;
  */
 class DownloadHandler extends Handler {
 	final DownloadService service;
+	final String fileName;
 
 	DownloadHandler(DownloadService service) {
 		this.service = service;
+		this.fileName = service.fileName;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if(msg.what == 111){//表示成功下载文件
-			com.easemob.applib.b.a.a().j(service.fileName);
-			com.easemob.applib.b.a.a().k(Environment.getExternalStorageDirectory()+ApiConfig.DOWNLOAD_DIR_PATH+"/"+service.fileName);
+			com.easemob.applib.b.a.a().j(fileName);
+			com.easemob.applib.b.a.a().k(Environment.getExternalStorageDirectory()+ApiConfig.DOWNLOAD_DIR_PATH+"/"+fileName);
 			Log.i("DownloadService","<--下载完成-->"
-					+Environment.getExternalStorageDirectory()+ApiConfig.DOWNLOAD_DIR_PATH+"/"+service.fileName+"<--文件名-->"+service.fileName);
+					+Environment.getExternalStorageDirectory()+ApiConfig.DOWNLOAD_DIR_PATH+"/"+fileName+"<--文件名-->"+fileName);
 			// stopSelf() without a start id stops the service even if later start commands are
 			// still downloading.
 			service.stopSelf();//关闭服务

@@ -12,13 +12,13 @@ import com.selvifen.lfy.config.ApiConfig;
 import java.io.File;
 
 /**
- * Starts one background download per start command. The file name is kept on the service so that
- * DownloadHandler and DownloadTask can read it.
+ * Starts one background download per start command. DownloadHandler and DownloadTask each take
+ * the file name from the service when they are made.
  */
 public class DownloadService extends Service {
 
 	/**
-	 * Shared by the handler and the task. Each start command replaces it.
+	 * The file name of the latest start command.
 	 */
 	String fileName;
 	

@@ -24,11 +24,13 @@ class DownloadTask implements Runnable {
 	final DownloadService service;
 	final String url;
 	final Handler handler;
+	final String fileName;
 
 	DownloadTask(DownloadService service, String url, Handler handler) {
 		this.service = service;
 		this.url = url;
 		this.handler = handler;
+		this.fileName = service.fileName;
 	}
 
 	@Override
@@ -48,11 +50,11 @@ class DownloadTask implements Runnable {
 			if (con.getResponseCode() == 200) {
 				File dir = Environment
 						.getExternalStoragePublicDirectory(ApiConfig.DOWNLOAD_DIR_PATH + "/");
-				File file = new File(dir, service.fileName);
+				File file = new File(dir, fileName);
 				// Rejects names such as "../x" that resolve outside dir. Canonical paths also
 				// resolve symbolic links.
 				if (!isInsideDir(dir, file)) {
-					Log.e("jlf", "Invalid file name: " + service.fileName);
+					Log.e("jlf", "Invalid file name: " + fileName);
 					con.disconnect();
 					return;
 				}

@@ -65,6 +65,19 @@ public class SplashActivityTest {
         assertEquals("guide_1.png", com.easemob.applib.b.a.a().t());
         assertEquals(size, saved.length());
 
+        // Two start commands in a row each save their own image under their own name.
+        String base = service[0].getStringExtra("image_path").replace("guide_1.png", "");
+        String[] names = { "avatar_jim.png", "avatar_lilei.png" };
+        for (String name : names) {
+            downloadService.onStartCommand(new Intent().putExtra("image_path", base + name).putExtra("filename", "copy_" + name), 0, 2);
+        }
+        for (String name : names) {
+            File copy = new File(saved.getParentFile(), "copy_" + name);
+            long length = new File(LfyServer.DATA, "images/" + name).length();
+            StartApp.idleUntil(() -> copy.length() == length, 5000);
+            assertEquals(length, copy.length());
+        }
+
         StartApp.idleUntil(splash::isFinishing, 5000);
         Activity guide = StartApp.next(splash);
         assertTrue(guide instanceof GuideActivity);
