@@ -5,7 +5,7 @@ import com.parse.ParseException;
 import com.parse.SaveCallback;
 
 /**
- * Reports a bare FriendsUser once the new Parse row is saved.
+ * Reports a bare FriendsUser once the new Parse row is saved, or else the save's error.
  */
 class UserSaveCallback implements SaveCallback {
 
@@ -17,9 +17,11 @@ class UserSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException e) {
-        // On a failed save the caller's callback is never called, so it can wait forever.
+        // A failed save is reported to the caller's callback.
         if (e == null) {
             parent.callback.onSuccess(new FriendsUser(parent.username));
+        } else {
+            parent.callback.onError(e.getCode(), e.getMessage());
         }
     }
 }
