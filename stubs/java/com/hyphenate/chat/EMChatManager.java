@@ -102,13 +102,14 @@ public class EMChatManager {
         getConversation(key, typeOf(message), true).append(message);
     }
 
+    /** Keeps a message in its local conversation only; nothing is sent. */
+    public void saveMessage(EMMessage message) {
+        message.setStatus(EMMessage.Status.SUCCESS);
+        store(message);
+    }
+
     /** Sends a message: its attachment is uploaded to the service, then it is delivered. */
     public void sendMessage(EMMessage message) {
-        if (message.direct() == EMMessage.Direct.RECEIVE) {
-            message.setStatus(EMMessage.Status.SUCCESS);
-            store(message);
-            return;
-        }
         message.setFrom(client.getCurrentUser());
         store(message);
         message.setStatus(EMMessage.Status.INPROGRESS);

@@ -175,7 +175,7 @@ public class ChatAllHistoryActivity extends BaseActivity implements View.OnClick
         recordFriendRequest(msg);
         com.easemob.applib.a.a.o().s().b(null);
 
-        this.refreshConversations();
+        runOnUiThread(new LoadDataRunnable(this));
 
     }
 
@@ -402,6 +402,7 @@ public class ChatAllHistoryActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         EMClient.getInstance().groupManager().removeGroupChangeListener(groupListener);
+        EMClient.getInstance().removeConnectionListener(connectionListener);
     }
 
     @Override
@@ -637,7 +638,7 @@ public class ChatAllHistoryActivity extends BaseActivity implements View.OnClick
             msg.setMsgId(UUID.randomUUID().toString());
             msg.addBody(new EMTextMessageBody(inviter + " " + st3));
             // 保存邀请消息
-            EMClient.getInstance().chatManager().sendMessage(msg);
+            EMClient.getInstance().chatManager().saveMessage(msg);
 
             com.easemob.applib.a.a.o().s().b(msg);
             // 提醒新消息
@@ -697,7 +698,7 @@ public class ChatAllHistoryActivity extends BaseActivity implements View.OnClick
             msg.setMsgId(UUID.randomUUID().toString());
             msg.addBody(new EMTextMessageBody(accepter + " " + st4));
             // 保存同意消息
-            EMClient.getInstance().chatManager().sendMessage(msg);
+            EMClient.getInstance().chatManager().saveMessage(msg);
             com.easemob.applib.a.a.o().s().b(msg);
             // 提醒有新消息
             runOnUiThread(new ResumeTopGroupsRunnable(GroupChangeListener.this));
@@ -729,7 +730,7 @@ public class ChatAllHistoryActivity extends BaseActivity implements View.OnClick
             msg.setMsgId(UUID.randomUUID().toString());
             msg.addBody(new EMTextMessageBody(inviter + " " + chat));
             // 保存邀请消息
-            EMClient.getInstance().chatManager().sendMessage(msg);
+            EMClient.getInstance().chatManager().saveMessage(msg);
             com.easemob.applib.a.a.o().s().b(msg);//添加消息
 
             runOnUiThread(new RefreshAndResumeGroupsRunnable(GroupChangeListener.this));//群组变动

@@ -32,6 +32,7 @@ import server.LfyServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -244,11 +245,22 @@ public class GroupsTest {
         StartApp.idleUntil(() -> EMClient.getInstance().chatManager().getConversation(trip.getGroupId()) != null, 3000);
         assertEquals("hanmeimei " + conversations.getString(R.string.Invite_you_to_join_a_group_chat),
                 ((EMTextMessageBody) EMClient.getInstance().chatManager().getConversation(trip.getGroupId()).getLastMessage().getBody()).getMessage());
+        assertNull(bob.chatManager().getConversation(trip.getGroupId()));
 
         EMGroupManager.EMGroupOptions approval = new EMGroupManager.EMGroupOptions();
         approval.style = EMGroupManager.EMGroupStyle.EMGroupStylePublicJoinNeedApproval;
         EMGroup mine = EMClient.getInstance().groupManager().createGroup("Mine", "", new String[0], "", approval);
-        jim.groupManager().applyJoinToGroup(mine.getGroupId(), "let me in");
+        Throwable[] failed = new Throwable[1];
+        Thread apply = new Thread(() -> {
+            try {
+                jim.groupManager().applyJoinToGroup(mine.getGroupId(), "let me in");
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        });
+        apply.start();
+        apply.join();
+        assertNull(failed[0]);
         assertFalse(mine.getMembers().contains("jim"));
         ContactlistActivity contacts = ContactsTest.contacts();
         ((PullToRefreshListView) contacts.findViewById(R.id.list)).getRefreshableView()
