@@ -21,13 +21,11 @@ import java.net.URL;
  * name under the public download directory.
  */
 class DownloadTask implements Runnable {
-	final DownloadService service;
 	final String url;
 	final Handler handler;
 	final String fileName;
 
 	DownloadTask(DownloadService service, String url, Handler handler) {
-		this.service = service;
 		this.url = url;
 		this.handler = handler;
 		this.fileName = service.fileName;
